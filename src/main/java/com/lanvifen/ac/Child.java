@@ -376,7 +376,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("goods_id", Globalpramers.MUYIN_ID);
             baseMap.put("ship_mark", ship_mark);
             baseMap.put("shop_uid", shop_uid);
-            baseMap.put("child_num", child_num);
+            baseMap.put("child_num", childNumber);
             HttpSender sender = new HttpSender("http://api.kangfu.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
                 @Override
                 public void doSuccess(String result, String method, String msg, int code) {

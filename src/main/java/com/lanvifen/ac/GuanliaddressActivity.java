@@ -71,9 +71,9 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
                         if (Code == 200){
                             Toast.makeText(GuanliaddressActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                             for (int i = 0; i < list.size(); i++) {
-                                list.get(i).setAddr("0");
+                                list.get(i).setDef_addr("0");
                             }
-                            list.get(position).setAddr("1");
+                            list.get(position).setDef_addr("1");
                             gadapter.notifyDataSetChanged();
                         }
                     }

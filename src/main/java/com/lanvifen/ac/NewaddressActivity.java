@@ -188,7 +188,7 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 			isdef = "1";
 			isMoren = "1";
 		}else {
-			isMoren = "0";
+			isdef = "0";
 		}
 	}
 	

@@ -150,7 +150,7 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 		case R.id.rl_addressManager:
 			Intent i7 = new Intent(this, GuanliaddressActivity.class);
 			i7.putExtra("fromPersoninfo", true);
-			startActivity(i7);
+			startActivityForResult(i7, UPDATE_ADDRESS);
 			break;
 		default:
 			break;
@@ -203,7 +203,7 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 				introduce.setText(data.getStringExtra("introduce"));
 				break;
 			case UPDATE_ADDRESS:
-				countAddress.setText(data.getIntExtra("count", 100));
+				countAddress.setText(data.getIntExtra("count", 100) + "");
 				break;
 			default:
 				break;

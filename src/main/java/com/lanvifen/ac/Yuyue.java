@@ -65,7 +65,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_twopage);
+        setContentView(layoutId());
         initTile("预约下单", R.drawable.headinfo3x);
         mShrefUtil = new ShrefUtil(this, "savedata");
         initView();
@@ -78,6 +78,15 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
         }
         initEvent();
         getDataFromIntent();
+    }
+
+    // 子类（PeizhenAct）改布局和服务id
+    protected int layoutId() {
+        return R.layout.fragment_twopage;
+    }
+
+    protected String serviceId() {
+        return Globalpramers.PEIHU_ID;
     }
 
     private void getDataFromIntent() {
@@ -107,7 +116,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("area_id", Globalpramers.CITY_ID);
-        baseMap.put("id", Globalpramers.PEIHU_ID);
+        baseMap.put("id", serviceId());
         final HttpSender sender = new HttpSender("http://api.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
@@ -298,7 +307,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("ship_contact", ship_contact);
             baseMap.put("checkService", serviceDetaiId);
             baseMap.put("goods_num", shuliang);
-            baseMap.put("goods_id", Globalpramers.PEIHU_ID);
+            baseMap.put("goods_id", serviceId());
             baseMap.put("ship_mark", ship_mark);
             baseMap.put("shop_uid", shop_uid);
             baseMap.put("child_num", child_num);

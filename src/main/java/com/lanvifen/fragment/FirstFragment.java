@@ -87,8 +87,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
                 adverList = banerObj.getAdverList();
                 for (int j = 0; j < adverList.size(); j++) {
                     banerPicList.add(adverList.get(j).getPic());
-                    setViewPager();
                 }
+                setViewPager();
                 cityList = mcity.getList();
                 Globalpramers.CITY_LIST = cityList;
                 for (int i = 0; i <= cityList.size() - 1; i++) {
@@ -128,7 +128,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
                     AllService.Myservice myService = services.get(i);
                     if (myService.name.equals("医院陪护服务"))
                         Globalpramers.PEIHU_ID = myService.id;
-                    else if (myService.name.equals("母婴护理服务"))
+                    else if (myService.name.equals("母婴陪护服务"))
                         Globalpramers.MUYIN_ID = myService.id;
                     else if (myService.name.equals("居家养老服务"))
                         Globalpramers.YANGLAO_ID = myService.id;

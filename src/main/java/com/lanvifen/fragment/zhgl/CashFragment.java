@@ -1,5 +1,6 @@
 package com.lanvifen.fragment.zhgl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,13 +89,10 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// ChooseBankActivity is expected to return result code 200; any other code, including a
-		// cancel, leaves the label unchanged.
-		if(resultCode == 200){
+		// ChooseBankActivity returns RESULT_OK with the bank name; a cancel leaves the label unchanged.
+		if(resultCode == Activity.RESULT_OK){
 			switch (requestCode) {
 			case 100:
-				// data is dereferenced without a null check, so a 200 result must always carry an
-				// Intent.
 				String bankName = data.getStringExtra("bankName");
 				tv_bankName.setText(bankName);
 				// Switches the label to black once a bank is chosen.
