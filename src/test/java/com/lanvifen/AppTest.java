@@ -19,6 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvifen.utils.StringUtil;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +51,36 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Posts params (name, value, ...) to the server stand-in; returns the whole answer {status, info, data}. */
+	protected JsonObject call(String path, String... params) {
+		try {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2)
+				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes("UTF-8")); }
+			return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Posts as the logged-in user and returns data. */
+	protected JsonObject data(String path, String... params) {
+		String[] all = new String[params.length + 4];
+		all[0] = "uid"; all[1] = Globalpramers.MY_UID; all[2] = "token"; all[3] = Globalpramers.MY_TOKEN;
+		System.arraycopy(params, 0, all, 4, params.length);
+		return call(path, all).getAsJsonObject("data");
+	}
+
+	/** Logs the seed user in (13800000000 / 123456) the way the app does, for tests that start behind the login. */
+	protected void login() {
+		JsonObject d = call("app/user/login", "mobile", "13800000000", "pwd", StringUtil.getMd5Value("123456")).getAsJsonObject("data");
+		Globalpramers.MY_UID = d.get("uid").getAsString();
+		Globalpramers.MY_TOKEN = d.get("token").getAsString();
 	}
 
 	/** Runs the main looper until cond holds (HTTP replies arrive from another thread). */
