@@ -62,8 +62,8 @@ public class MainAcTest extends AppTest {
 	@Test
 	public void tabIndexOnCreateAndOnNewIntent() {
 		ActivityController<MainAc> c = Robolectric.buildActivity(MainAc.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainAc.class).putExtra("tab_index", 3)).setup();
-		assertTab(c.get(), 3);
+				new Intent(RuntimeEnvironment.getApplication(), MainAc.class).putExtra("tab_index", 1)).setup();
+		assertTab(c.get(), 1);
 		c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainAc.class).putExtra("tab_index", 2));
 		assertTab(c.get(), 2);
 	}

@@ -2,6 +2,7 @@ package com.lanvifen.ac;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lanvifen.base.BaseActivity;
@@ -49,7 +50,7 @@ public class MainAc extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 
 	// 选中 tab_index 对应的按钮，由 onCheckedChanged 切换页面
 	private void showTab(Intent intent) {
-		group.check(TABS[intent.getIntExtra("tab_index", 0)]);
+		((RadioButton) findViewById(TABS[intent.getIntExtra("tab_index", 0)])).setChecked(true);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class Globalpramers {
 	public static List<MyCity.CityObj> CITY_LIST;
 	/** 医院陪护服务 */
 	public static String PEIHU_ID;
-	/** 母婴护理服务 */
+	/** 母婴陪护服务 */
 	public static String MUYIN_ID;
 	/** 居家养老服务 */
 	public static String YANGLAO_ID;

@@ -1,0 +1,95 @@
+package com.lanvifen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvifen.ac.ChangeAddressActivity;
+import com.lanvifen.ac.HealthActivity;
+import com.lanvifen.ac.MainAc;
+import com.lanvifen.kangfujishi.R;
+import com.lanvifen.kangfujishi.ZhuliDetailAct;
+import com.lanvifen.obj.Globalpramers;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J15 health assistants (list, filter, city), J16 assistant detail with comments and collecting. */
+public class AssistantJobsTest extends AppTest {
+
+	@Test
+	public void healthAssistantsListFilterAndCity() {
+		MainAc main = Robolectric.buildActivity(MainAc.class).setup().get();
+		started(main); // LoginAct over the home page
+		await(() -> Globalpramers.CITY_LIST != null && ((TextView) main.findViewById(R.id.tv_city)).getText().length() > 0);
+		main.findViewById(R.id.linearlayout).performClick();
+		Intent i = started(main);
+		assertEquals(HealthActivity.class.getName(), i.getComponent().getClassName());
+		HealthActivity health = open(HealthActivity.class, i);
+		assertEquals("武汉市三环以内", ((TextView) health.findViewById(R.id.tv_address)).getText().toString());
+		await(() -> names(health).equals(Arrays.asList("张丽", "李强", "王梅")));
+
+		// 性别 › 男 narrows the list to 李强, whose row opens his detail
+		health.findViewById(R.id.LL_sex).performClick();
+		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listview);
+		await(() -> popup.getAdapter().getCount() == 3);
+		popup.performItemClick(null, 0, 0);
+		await(() -> names(health).equals(Arrays.asList("李强")));
+		ListView lv = (ListView) health.findViewById(R.id.lv_zhulifrag3);
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		assertEquals("2", started(health).getStringExtra("servicerId"));
+
+		// 更换 → city list → HealthActivity reopened for 北京市
+		health.findViewById(R.id.tv_change_address).performClick();
+		assertTrue(health.isFinishing());
+		ChangeAddressActivity change = open(ChangeAddressActivity.class, started(health));
+		ListView cities = (ListView) change.findViewById(R.id.lv_address);
+		assertEquals(Arrays.asList("武汉市", "北京市", "上海市"), texts(cities));
+		cities.performItemClick(cities.getChildAt(1), 1, 1);
+		HealthActivity again = open(HealthActivity.class, started(change));
+		assertEquals("北京市五环以内", ((TextView) again.findViewById(R.id.tv_address)).getText().toString());
+		assertEquals("2", Globalpramers.CITY_ID);
+		await(() -> names(again).size() == 3);
+	}
+
+	@Test
+	public void assistantDetailCommentsAndCollect() {
+		login();
+		ZhuliDetailAct detail = open(ZhuliDetailAct.class, new Intent().putExtra("servicerId", "1"));
+		TextView all = (TextView) detail.findViewById(R.id.rb_all);
+		await(() -> all.getText().toString().equals("全部(4)"));
+		View root = detail.getWindow().getDecorView();
+		await(() -> texts(root).containsAll(Arrays.asList("张丽", "高级", "高级护理证", "毕业院校:武汉大学护理学院",
+				"好评(2)", "中评(1)", "差评(1)", "医院陪护服务", "260.00元/", "医院陪诊服务")));
+		View comments = detail.findViewById(R.id.fl_comment);
+		await(() -> texts(comments).containsAll(Arrays.asList("陈先生", "非常专业,很细心")));
+		detail.findViewById(R.id.rb_bad).performClick();
+		await(() -> texts(comments).equals(Arrays.asList("孙女士", "迟到了")));
+
+		View heart = detail.findViewById(R.id.app_title_iv_right2);
+		heart.performClick();
+		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", data("app/collect/collectlist", "type", "1").getAsJsonArray("list").get(0).getAsJsonObject().get("nid").getAsString());
+		heart.performClick();
+		await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, data("app/collect/collectlist", "type", "1").getAsJsonArray("list").size());
+	}
+
+	// names shown in the assistant list the HealthActivity shows now
+	private static List<String> names(HealthActivity a) {
+		List<String> t = texts(a.findViewById(R.id.fl_servicer));
+		t.removeIf(s -> !s.matches("张丽|李强|王梅"));
+		return t;
+	}
+}
