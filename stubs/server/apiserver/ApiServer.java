@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (every host in the app's URLs stands for it): a small in-memory server
  * on the JDK's HttpServer that answers the app/... paths the app calls with {"status","info","data"}.
  * Catalogue, assistants, banks, notices and one seed user come from apiserver/data.json; the rest is kept
- * in memory while it runs. Tests start it with ApiServer.start(0); main(port) starts it from the command line.
+ * in memory while it runs. Tests and the README's start
+ * command (StartApp) start it with ApiServer.start(0).
  */
 package apiserver;
 
@@ -54,10 +55,6 @@ public class ApiServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
 
     public int port() {

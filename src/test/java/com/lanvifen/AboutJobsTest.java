@@ -22,7 +22,6 @@ import com.lanvifen.kangfujishi.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +54,7 @@ public class AboutJobsTest extends AppTest {
 		assertEquals("确定清除缓存吗？", shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("大小2"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "清理完成".equals(toast()));
 		assertFalse(cached.exists());
 	}
 
@@ -86,7 +85,7 @@ public class AboutJobsTest extends AppTest {
 		login();
 		Assistant a = open(Assistant.class, new Intent());
 		a.findViewById(R.id.btn_commit).performClick();
-		assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+		assertEquals("请填写姓名", toast());
 		((EditText) a.findViewById(R.id.et_name)).setText("赵敏");
 		((EditText) a.findViewById(R.id.et_phonenumber)).setText("13900000002");
 		((EditText) a.findViewById(R.id.et_address)).setText("武汉市");
@@ -101,7 +100,7 @@ public class AboutJobsTest extends AppTest {
 		assertEquals("3年", ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
 		a.findViewById(R.id.btn_commit).performClick();
 		await(a::isFinishing);
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交成功", toast());
 		Intent main = started(a);
 		assertEquals(MainAc.class.getName(), main.getComponent().getClassName());
 		assertEquals(3, main.getIntExtra("tab_index", -1));

@@ -19,7 +19,6 @@ import com.lanvifen.obj.Globalpramers;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -79,10 +78,10 @@ public class AssistantJobsTest extends AppTest {
 
 		View heart = detail.findViewById(R.id.app_title_iv_right2);
 		heart.performClick();
-		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "收藏成功".equals(toast()));
 		assertEquals("1", data("app/collect/collectlist", "type", "1").getAsJsonArray("list").get(0).getAsJsonObject().get("nid").getAsString());
 		heart.performClick();
-		await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "取消收藏成功".equals(toast()));
 		assertEquals(0, data("app/collect/collectlist", "type", "1").getAsJsonArray("list").size());
 	}
 

@@ -34,7 +34,6 @@ import com.lanvifen.obj.Globalpramers;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J9–J13, J17: booking screens opened from the home tiles or an assistant's service list. */
 public class BookingJobsTest extends AppTest {
@@ -77,7 +76,7 @@ public class BookingJobsTest extends AppTest {
 		await(() -> text(a, R.id.et_phone).length() > 0);
 		a.findViewById(R.id.btn_commit).performClick();
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("预约成功", toast());
 		return next(a, TianxieOrderActivity.class).getStringExtra("orderId");
 	}
 
@@ -96,7 +95,7 @@ public class BookingJobsTest extends AppTest {
 		assertEquals("150", text(a, R.id.tv_price1));
 		assertEquals("260", text(a, R.id.tv_price2));
 		a.findViewById(R.id.btn_commit).performClick();
-		assertEquals("上门时间不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("上门时间不能为空", toast());
 		a.findViewById(R.id.rb_shao).performClick();
 		a.findViewById(R.id.iv_jia).performClick();
 		assertEquals("¥520", text(a, R.id.tv_totalPrice));

@@ -17,7 +17,6 @@ import com.lanvifen.kangfujishi.R;
 import com.lanvifen.kangfujishi.SystemTongzhi;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -42,7 +41,7 @@ public class NoticeJobsTest extends AppTest {
 		OrderJobsTest.drag(lv, 250, y, 50, y);
 		assertTrue(row.getScrollX() > 0);
 		tap(lv, lv.getWidth() - 20, y);
-		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getCount() == 1);
+		await(() -> "删除成功".equals(toast()) && lv.getCount() == 1);
 		assertTrue(texts(lv).contains("夏季老人护理小常识"));
 		JsonArray left = data("app/notice/systemnotice").getAsJsonArray("list");
 		assertEquals(1, left.size());
@@ -89,7 +88,7 @@ public class NoticeJobsTest extends AppTest {
 		assertEquals("1", z.getStringExtra("uid"));
 		DialogActivity d = open(DialogActivity.class, z);
 		d.findViewById(R.id.tv_cancelCles).performClick();
-		await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "取消收藏成功".equals(toast()));
 		assertTrue(d.isFinishing());
 		JsonArray left = data("app/collect/collectlist", "type", "1").getAsJsonArray("list");
 		assertEquals(1, left.size());

@@ -25,7 +25,6 @@ import com.lanvifen.kangfujishi.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -77,11 +76,11 @@ public class OrderJobsTest extends AppTest {
 		QuxiaoActivity q = open(QuxiaoActivity.class, started(main));
 		await(() -> ((TextView) q.findViewById(R.id.tv_serviceType)).getText().toString().equals("医院陪护服务"));
 		q.findViewById(R.id.btn_login).performClick();
-		assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入退款原因", toast());
 		((EditText) q.findViewById(R.id.tv_content)).setText("时间冲突");
 		q.findViewById(R.id.rb_buyao).performClick();
 		q.findViewById(R.id.btn_login).performClick();
-		await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "取消成功".equals(toast()));
 		assertTrue(q.isFinishing());
 		assertEquals(0, list("1").size());
 		assertEquals(id, list("3").get(0).getAsJsonObject().get("order_id").getAsString());

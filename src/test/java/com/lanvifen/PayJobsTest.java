@@ -26,7 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 
 /** J18, J19: filling in and paying an order on TianxieOrderActivity. */
 @Config(shadows = { PayJobsTest.WxSeen.class, PayJobsTest.AlipaySeen.class })
@@ -96,7 +95,7 @@ public class PayJobsTest extends AppTest {
 		await(() -> coupons.getAdapter() != null);
 		assertEquals(2, coupons.getCount());
 		c.findViewById(R.id.btn_sure).performClick();
-		assertEquals("请先选择一张优惠券", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先选择一张优惠券", toast());
 		coupons.performItemClick(null, 1, 1);
 		c.findViewById(R.id.btn_sure).performClick();
 		shadowOf(a).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
@@ -105,7 +104,7 @@ public class PayJobsTest extends AppTest {
 
 		a.findViewById(R.id.rb_jifen).performClick();
 		((EditText) a.findViewById(R.id.et_jifen)).setText("500");
-		assertEquals("亲,你没有这么多积分", ShadowToast.getTextOfLatestToast());
+		assertEquals("亲,你没有这么多积分", toast());
 		assertEquals("300", text(a, R.id.et_jifen));
 		assertEquals("¥3.0", text(a, R.id.tv_jifenprice));
 

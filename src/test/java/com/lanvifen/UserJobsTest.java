@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J1 register, J2 agreement, J3 login, J4 forgotten password, J5 logout, J35 change password. */
 public class UserJobsTest extends AppTest {
@@ -43,10 +42,6 @@ public class UserJobsTest extends AppTest {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Whether the server lets mobile log in with pwd. */

@@ -83,10 +83,10 @@ public class HttpSenderTest extends AppTest {
 		};
 		sender("http://api.example/app/user/login", l, "mobile", "13800000000", "pwd", "wrong").send();
 		await(() -> ShadowToast.shownToastCount() == 1);
-		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号或密码错误", toast());
 		sender("http://api.example/app/info/getInfo", l, "uid", "1", "token", "stale").send();
 		await(() -> ShadowToast.shownToastCount() == 2);
-		assertEquals("你的账号在其他地方登陆,请修改密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("你的账号在其他地方登陆,请修改密码", toast());
 	}
 
 	@Test
