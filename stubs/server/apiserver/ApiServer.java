@@ -277,7 +277,7 @@ public class ApiServer {
                     JsonObject a = e.getAsJsonObject();
                     boolean ofType = p("type") == null;
                     for (JsonElement it : a.getAsJsonArray("items")) ofType |= s(price(s(it.getAsJsonObject(), "sid"))[0], "id").equals(p("type"));
-                    if (ofType && (p("level") == null || p("level").equals(s(a, "level"))) && (sex == null || sex.equals(s(a, "sex")))) l.add(servicer(a, u));
+                    if (ofType && s(a, "area_id").equals(p("area_id")) && (p("level") == null || p("level").equals(s(a, "level"))) && (sex == null || sex.equals(s(a, "sex")))) l.add(servicer(a, u));
                 }
                 return obj("list", l);
             }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 health assistants (list, filter, city), J16 assistant detail with comments and collecting. */
+/** J15 health assistants (list, filters, assistants of the chosen city), J16 assistant detail with comments and collecting. */
 public class AssistantJobsTest extends AppTest {
 
 	@Test
@@ -38,12 +38,14 @@ public class AssistantJobsTest extends AppTest {
 		assertEquals("武汉市三环以内", ((TextView) health.findViewById(R.id.tv_address)).getText().toString());
 		await(() -> names(health).equals(Arrays.asList("张丽", "李强", "王梅")));
 
+		// 级别 › 金牌, then 性别 › 女: each filter sends only its own choice
+		filter(health, R.id.LL_level, 4, 3);
+		await(() -> names(health).equals(Arrays.asList("王梅")));
+		filter(health, R.id.LL_sex, 3, 1);
+		await(() -> names(health).equals(Arrays.asList("张丽", "王梅")));
+
 		// 性别 › 男 narrows the list to 李强, whose row opens his detail
-		health.findViewById(R.id.LL_sex).performClick();
-		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.listview);
-		await(() -> popup.getAdapter().getCount() == 3);
-		popup.performItemClick(null, 0, 0);
+		filter(health, R.id.LL_sex, 3, 0);
 		await(() -> names(health).equals(Arrays.asList("李强")));
 		ListView lv = (ListView) health.findViewById(R.id.lv_zhulifrag3);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -59,7 +61,7 @@ public class AssistantJobsTest extends AppTest {
 		HealthActivity again = open(HealthActivity.class, started(change));
 		assertEquals("北京市五环以内", ((TextView) again.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("2", Globalpramers.CITY_ID);
-		await(() -> names(again).size() == 3);
+		await(() -> names(again).equals(Arrays.asList("刘芳")));
 	}
 
 	@Test
@@ -70,7 +72,7 @@ public class AssistantJobsTest extends AppTest {
 		await(() -> all.getText().toString().equals("全部(4)"));
 		View root = detail.getWindow().getDecorView();
 		await(() -> texts(root).containsAll(Arrays.asList("张丽", "高级", "高级护理证", "毕业院校:武汉大学护理学院",
-				"好评(2)", "中评(1)", "差评(1)", "医院陪护服务", "260.00元/", "医院陪诊服务")));
+				"好评(2)", "中评(1)", "差评(1)", "医院陪护服务", "260.00元/", "居家养老服务")));
 		View comments = detail.findViewById(R.id.fl_comment);
 		await(() -> texts(comments).containsAll(Arrays.asList("陈先生", "非常专业,很细心")));
 		detail.findViewById(R.id.rb_bad).performClick();
@@ -85,10 +87,19 @@ public class AssistantJobsTest extends AppTest {
 		assertEquals(0, data("app/collect/collectlist", "type", "1").getAsJsonArray("list").size());
 	}
 
+	// taps the filter header and the popup's row pos once it lists n choices
+	private static void filter(HealthActivity a, int header, int n, int pos) {
+		a.findViewById(header).performClick();
+		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listview);
+		await(() -> popup.getAdapter() != null && popup.getAdapter().getCount() == n);
+		popup.performItemClick(null, pos, pos);
+	}
+
 	// names shown in the assistant list the HealthActivity shows now
 	private static List<String> names(HealthActivity a) {
 		List<String> t = texts(a.findViewById(R.id.fl_servicer));
-		t.removeIf(s -> !s.matches("张丽|李强|王梅"));
+		t.removeIf(s -> !s.matches("张丽|李强|王梅|刘芳"));
 		return t;
 	}
 }

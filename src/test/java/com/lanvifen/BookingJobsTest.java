@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvifen.ac.AddressActivity;
 import com.lanvifen.ac.Child;
@@ -34,6 +35,9 @@ import com.lanvifen.obj.Globalpramers;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** J9–J13, J17: booking screens opened from the home tiles or an assistant's service list. */
 public class BookingJobsTest extends AppTest {
@@ -109,7 +113,10 @@ public class BookingJobsTest extends AppTest {
 		Yuyue b = booking(main, R.id.image01, Yuyue.class);
 		b.findViewById(R.id.rb_jin).performClick();
 		assertEquals("¥320", text(b, R.id.tv_totalPrice));
-		assertEquals("医院陪护服务 320.00 1 320.00", order(submit(b)));
+		// the quantity multiplies the level shown, not the one first priced
+		b.findViewById(R.id.iv_jia).performClick();
+		assertEquals("¥640", text(b, R.id.tv_totalPrice));
+		assertEquals("医院陪护服务 320.00 2 640.00", order(submit(b)));
 	}
 
 	@Test
@@ -139,6 +146,7 @@ public class BookingJobsTest extends AppTest {
 	public void peizhenBooksItsOwnService() {
 		login();
 		PeizhenAct a = booking(home(), R.id.image04, PeizhenAct.class);
+		assertEquals(View.GONE, a.findViewById(R.id.app_title_iv_right2).getVisibility());
 		assertEquals("100", text(a, R.id.tv_price1));
 		a.findViewById(R.id.rb_si).performClick();
 		assertEquals("¥150", text(a, R.id.tv_totalPrice));
@@ -181,12 +189,8 @@ public class BookingJobsTest extends AppTest {
 	@Test
 	public void assistantServiceOpensPrefilledBooking() {
 		login();
-		ZhuliDetailAct detail = open(ZhuliDetailAct.class, new Intent().putExtra("servicerId", "1"));
-		ListView items = detail.findViewById(R.id.lv_service);
-		await(() -> items.getAdapter() != null);
-		items.getAdapter().getView(0, null, items).findViewById(R.id.btn_yuyue).performClick();
-		await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		Intent i = next(detail, Yuyue.class);
+		Intent i = bookFromAssistant("1", 0);
+		assertEquals(Yuyue.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("fromZldetail", false));
 		Yuyue a = open(Yuyue.class, i);
 		assertEquals("张丽", text(a, R.id.tv_zhulidetailName));
@@ -194,5 +198,42 @@ public class BookingJobsTest extends AppTest {
 		String id = submit(a);
 		assertEquals("医院陪护服务 260.00 1 260.00", order(id));
 		assertEquals("张丽", data("app/order/info", "orderid", id).get("realname").getAsString());
+	}
+
+	@Test
+	public void everyAssistantServiceOpensItsBookingForm() {
+		login();
+		Map<String, Class<?>> forms = new HashMap<>();
+		forms.put("医院陪护服务", Yuyue.class);
+		forms.put("母婴陪护服务", Child.class);
+		forms.put("居家养老服务", Oldpeople.class);
+		for (String servicer : new String[] { "1", "2", "3", "4" }) {
+			JsonArray items = data("app/assistant/info", "id", servicer).getAsJsonArray("itemList");
+			for (int n = 0; n < items.size(); n++) {
+				String form = bookFromAssistant(servicer, n).getComponent().getClassName();
+				String name = items.get(n).getAsJsonObject().get("goods_name").getAsString();
+				assertEquals(name, forms.get(name).getName(), form);
+			}
+		}
+	}
+
+	@Test
+	public void childFromAssistantAddsChildrenToItsPrice() {
+		login();
+		Child a = open(Child.class, bookFromAssistant("3", 0));
+		assertEquals("¥10800", text(a, R.id.tv_totalPrice));
+		a.findViewById(R.id.iv_jia2).performClick();
+		assertEquals("¥11800", text(a, R.id.tv_totalPrice));
+		assertEquals("母婴陪护服务 11800.00 1 11800.00", order(submit(a)));
+	}
+
+	/** Taps 预约 on row n of the assistant's services in ZhuliDetailAct; returns the booking form it starts. */
+	private static Intent bookFromAssistant(String servicerId, int n) {
+		ZhuliDetailAct detail = open(ZhuliDetailAct.class, new Intent().putExtra("servicerId", servicerId));
+		ListView items = detail.findViewById(R.id.lv_service);
+		await(() -> items.getAdapter() != null);
+		items.getAdapter().getView(n, null, items).findViewById(R.id.btn_yuyue).performClick();
+		await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		return started(detail);
 	}
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J20 order tabs with pull-to-refresh, J21 detail, J22 cancel, J23 comment, J24 delete, J25 book again, J26 order notices. */
+/** J20 order tabs with pull-to-refresh (emptied tabs too), J21 detail, J22 cancel, J23 comment, J24 delete, J25 book again, J26 order notices. */
 public class OrderJobsTest extends AppTest {
 
 	@Test
@@ -52,6 +52,33 @@ public class OrderJobsTest extends AppTest {
 		assertTrue(texts(finished).containsAll(Arrays.asList("医院陪护服务", "张丽", "¥300.00")));
 		main.findViewById(R.id.frag_order_radiobutton3).performClick();
 		assertTrue(texts(rows(main, R.id.frag_order02_list, 1)).contains("医院陪诊服务"));
+	}
+
+	@Test
+	public void emptiedTabsComeBackOnPull() {
+		login();
+		for (int n = 0; n < 10; n++)
+			book("11");
+		MainAc main = orders();
+		// 进行中: a load-more at the end of a full page answers an empty page and hides the list; a pull down brings page 1 back
+		ListView ing = rows(main, R.id.frag_order_list, 10);
+		ing.setSelection(9);
+		await(() -> ing.canScrollVertically(-1) && !ing.canScrollVertically(1));
+		View pull = (View) ing.getParent();
+		drag(pull, 100, 300, 100, 20);
+		await(() -> ing.getVisibility() == View.GONE && main.findViewById(R.id.tv_ingOrder).getVisibility() == View.VISIBLE);
+		drag(pull, 100, 20, 100, 300);
+		await(() -> ing.getVisibility() == View.VISIBLE && main.findViewById(R.id.tv_ingOrder).getVisibility() == View.GONE);
+		assertEquals(10, ing.getCount());
+
+		// 已取消 with no orders: a pull down shows the order cancelled meanwhile
+		main.findViewById(R.id.frag_order_radiobutton3).performClick();
+		View none = main.findViewById(R.id.tv_cancelOrder);
+		await(() -> none.getVisibility() == View.VISIBLE);
+		cancel(book("31"));
+		ListView cancelled = (ListView) main.findViewById(R.id.frag_order02_list);
+		drag((View) cancelled.getParent(), 100, 20, 100, 300);
+		await(() -> cancelled.getVisibility() == View.VISIBLE && none.getVisibility() == View.GONE && cancelled.getCount() == 1);
 	}
 
 	@Test

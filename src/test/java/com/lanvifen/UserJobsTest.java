@@ -161,6 +161,7 @@ public class UserJobsTest extends AppTest {
 	@Test
 	public void changePassword() {
 		login();
+		prefs().edit().putString("phone", "13800000000").putString("pwd", "123456").putBoolean(Regist.IS_LOGIN, true).commit();
 		PwChange a = open(PwChange.class, new Intent());
 		type(a, R.id.tv_oldPsw, "123456");
 		type(a, R.id.tv_NewPsd, "abcdef");
@@ -176,5 +177,9 @@ public class UserJobsTest extends AppTest {
 		assertEquals(2, main.getIntExtra("tab_index", -1));
 		assertFalse(canLogin("13800000000", "123456"));
 		assertTrue(canLogin("13800000000", "abcdef"));
+		// the next start logs in with the new password
+		Globalpramers.MY_UID = null;
+		open(MainAc.class, new Intent());
+		await(() -> "1".equals(Globalpramers.MY_UID));
 	}
 }

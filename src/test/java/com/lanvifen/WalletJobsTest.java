@@ -24,6 +24,8 @@ import com.lanvifen.kangfujishi.ZhuanzengActivity;
 import com.lanvifen.utils.StringUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,8 @@ public class WalletJobsTest extends MeScreens {
 	@Test
 	public void bankCardsAddAndEdit() throws Exception {
 		login();
-		ZhanghuActivity z = open(ZhanghuActivity.class, new Intent());
+		ActivityController<ZhanghuActivity> account = Robolectric.buildActivity(ZhanghuActivity.class).setup();
+		ZhanghuActivity z = account.get();
 		View none = z.findViewById(R.id.tv_nobank);
 		await(() -> none.getVisibility() == View.VISIBLE);
 		AddCardActivity a = tap(z, R.id.blank);
@@ -57,11 +60,12 @@ public class WalletJobsTest extends MeScreens {
 		assertEquals("增加成功", toast());
 		card(tap(z, R.id.blank), 2, "6217000000000002");
 
-		// a new account screen lists both; a row opens its card for editing
-		z = open(ZhanghuActivity.class, new Intent());
+		// back on the account screen the list shows both; a row opens its card for editing
+		account.pause().resume();
 		ListView lv = z.findViewById(R.id.frag_blank_list);
-		await(() -> lv.getAdapter() != null);
-		assertEquals(2, lv.getAdapter().getCount());
+		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(View.GONE, none.getVisibility());
 		assertEquals("中国工商银行", text(row(lv, 0), R.id.tv_bankName));
 		lv.performItemClick(row(lv, 1), 1, 1);
 		AddCardActivity e = next(z);

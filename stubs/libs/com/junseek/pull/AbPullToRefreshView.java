@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndBase's pull-to-refresh container: wraps a list; a pull down at the list's top
- * calls OnHeaderRefreshListener, a pull up at its end calls OnFooterLoadListener. A hint row
- * shows the state until onHeaderRefreshFinish()/onFooterLoadFinish().
+ * calls OnHeaderRefreshListener, a pull up at its end calls OnFooterLoadListener; a hidden list is
+ * not in the way. A hint row shows the state until onHeaderRefreshFinish()/onFooterLoadFinish().
  */
 package com.junseek.pull;
 
@@ -76,7 +76,7 @@ public class AbPullToRefreshView extends LinearLayout {
 		if (dir == 0) return null;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (child != header && child != footer && child.canScrollVertically(dir)) return null;
+			if (child != header && child != footer && child.getVisibility() == VISIBLE && child.canScrollVertically(dir)) return null;
 		}
 		return dir < 0 ? header : footer;
 	}

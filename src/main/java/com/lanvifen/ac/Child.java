@@ -166,6 +166,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
             textValue = tv_zhuliprice.getText().toString().trim();
             tv_totalPrice.setText("¥" + (int) Double.parseDouble(textValue));
             shuliang = "1";
+            fenshu = 1;
             childNumber = "1";
             iv_input.setText(shuliang);
             iv_input2.setText(childNumber);

@@ -109,6 +109,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void getLevelServicers(String level) {
+		baseMap.clear();
 
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
@@ -137,6 +138,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void getSexServicers(String sex) {
+		baseMap.clear();
 
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);

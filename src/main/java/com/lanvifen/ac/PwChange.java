@@ -79,6 +79,7 @@ public class PwChange extends BaseActivity implements OnClickListener {
 							int code) {						
 						if (code == 200) {
 							toast("修改成功");
+							mLoginSharef.edit().putString("pwd", newPsw).commit();
 							Intent intent = new Intent(PwChange.this, MainAc.class);
 							intent.putExtra("tab_index", 2);
 							startActivity(intent);

@@ -497,6 +497,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
     }
 
     private void getTotalPrice(String value) {
+        textValue = value;
         totalprice = Integer.parseInt(value);
         tv_totalPrice.setText("¥" + totalprice);
         shuliang = "1";

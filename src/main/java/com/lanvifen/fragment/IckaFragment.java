@@ -64,6 +64,8 @@ public class IckaFragment extends BaseFragment{
 	        			tv_nobank.setVisibility(View.VISIBLE);
 	        			frag_blank_list.setVisibility(View.GONE);
 	        		}else{
+	        			tv_nobank.setVisibility(View.GONE);
+	        			frag_blank_list.setVisibility(View.VISIBLE);
 	        			iadapter = new IckaAdapter(activity,list);
 	                    frag_blank_list.setAdapter(iadapter);
 	        		}

@@ -69,6 +69,8 @@ public class OrderFragment1 extends BaseFragment implements AbPullToRefreshView.
 					tv_ingOrder.setVisibility(View.VISIBLE);
 					frag_order_list.setVisibility(View.GONE);
 				}else{
+				tv_ingOrder.setVisibility(View.GONE);
+				frag_order_list.setVisibility(View.VISIBLE);
 				oadapter = new OrderAdapter(list,activity);
 				frag_order_list.setAdapter(oadapter);}
 			}

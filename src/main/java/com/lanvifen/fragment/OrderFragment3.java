@@ -91,6 +91,8 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 							tv_cancelOrder.setVisibility(View.VISIBLE);
 							lv.setVisibility(View.GONE);
 						}else{
+							tv_cancelOrder.setVisibility(View.GONE);
+							lv.setVisibility(View.VISIBLE);
 							// A new adapter is built over the list just received on every
 							// non-empty response.
 							oradapter = new OrderAdapter02(list, activity, lv);
@@ -108,7 +110,9 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 		page +=1;
 		getCancelOrder(page,pageSize);
 
-		((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		if(lv.getAdapter()!=null){
+			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		}
 		pullView.onFooterLoadFinish();
 	}
 
@@ -120,7 +124,9 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 		page=1;
 		getCancelOrder(page, pageSize);
 
-		((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		if(lv.getAdapter()!=null){
+			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		}
 		pullView.onHeaderRefreshFinish();
 	}
 
