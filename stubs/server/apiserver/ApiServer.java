@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (every host in the app's URLs stands for it): a small in-memory server
+ * Stand-in for the app's API server (every https host in the app's URLs stands for it): a small in-memory server
  * on the JDK's HttpServer that answers the app/... paths the app calls with {"status","info","data"}.
  * Catalogue, assistants, banks, notices and one seed user come from apiserver/data.json; the rest is kept
  * in memory while it runs. Tests and the README's start

@@ -186,7 +186,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         Log.i("wuwu", "uid级别和价格:" + Globalpramers.MY_UID);
         Log.i("wuwu", "area_id级别和价格:" + Globalpramers.CITY_ID);
         Log.i("wuwu", "产品服务id级别和价格:" + Globalpramers.MUYIN_ID);
-        HttpSender sender = new HttpSender("http://api.kangfu.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String result, String method, String msg, int code) {
                 Log.i("wuwu", "级别和价格2:" + result);
@@ -378,7 +378,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("ship_mark", ship_mark);
             baseMap.put("shop_uid", shop_uid);
             baseMap.put("child_num", childNumber);
-            HttpSender sender = new HttpSender("http://api.kangfu.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
+            HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
                 @Override
                 public void doSuccess(String result, String method, String msg, int code) {
                     Log.i("wuwu", "提交预约:" + result);
@@ -499,7 +499,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://api.kangfu.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.kangfu.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String result, String method, String msg, int code) {
                 Log.i("wuwu", "手机号:" + result);

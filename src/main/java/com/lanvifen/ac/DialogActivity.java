@@ -79,7 +79,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		Log.i("wuwu", Globalpramers.MY_UID);
 		Log.i("wuwu", id + "");
 		Log.i("wuwu", request + "");
-		HttpSender sender = new HttpSender("http://api.example/app/collect/collecting", "取消收藏",
+		HttpSender sender = new HttpSender("https://api.example/app/collect/collecting", "取消收藏",
 				baseMap, new MyOnHttpResListener() {
 
 					@Override

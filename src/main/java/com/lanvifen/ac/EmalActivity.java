@@ -64,7 +64,7 @@ public class EmalActivity extends BaseActivity implements View.OnClickListener {
             baseMap.put("uid",Globalpramers.MY_UID);
             baseMap.put("token",Globalpramers.MY_TOKEN);
             baseMap.put("email",newEmail);
-            HttpSender sender = new HttpSender("http://api.example/app/info/editEmail", "修改邮箱", baseMap,
+            HttpSender sender = new HttpSender("https://api.example/app/info/editEmail", "修改邮箱", baseMap,
                     new MyOnHttpResListener() {
                         @Override
                         public void doSuccess(String result, String method,

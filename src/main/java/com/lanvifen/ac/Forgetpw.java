@@ -93,7 +93,7 @@ public class Forgetpw extends BaseActivity implements View.OnClickListener {
 			baseMap.put("mobile", phone);
 			baseMap.put("pwd", StringUtil.getMd5Value(pwd));
 			baseMap.put("code", code);
-			HttpSender sender = new HttpSender("http://api.example/app/user/findpwd",
+			HttpSender sender = new HttpSender("https://api.example/app/user/findpwd",
 					"找回密码", baseMap, new MyOnHttpResListener() {
 
 						@Override
@@ -127,7 +127,7 @@ public class Forgetpw extends BaseActivity implements View.OnClickListener {
 		} else {
 			baseMap.put("action", "findpwd");
 			baseMap.put("mobile", phone);
-			HttpSender sender = new HttpSender("http://api.example/app/user/sendMcode", "获取验证码",
+			HttpSender sender = new HttpSender("https://api.example/app/user/sendMcode", "获取验证码",
 					baseMap, new MyOnHttpResListener() {
 
 						@Override

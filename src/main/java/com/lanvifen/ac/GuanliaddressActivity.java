@@ -62,7 +62,7 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
         baseMap.put("uid",Globalpramers.MY_UID);
         baseMap.put("token",Globalpramers.MY_TOKEN);
         baseMap.put("id",id);
-        HttpSender sender = new HttpSender("http://api.example/app/info/setDefaddr", "设置默认地址", baseMap,
+        HttpSender sender = new HttpSender("https://api.example/app/info/setDefaddr", "设置默认地址", baseMap,
                 new MyOnHttpResListener() {
                     @Override
                     public void doSuccess(String result, String method,
@@ -90,7 +90,7 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
         baseMap.clear();
         baseMap.put("uid",Globalpramers.MY_UID);
         baseMap.put("token",Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://api.example/app/info/getAddr", "获取地址列表", baseMap,
+        HttpSender sender = new HttpSender("https://api.example/app/info/getAddr", "获取地址列表", baseMap,
                 new MyOnHttpResListener() {
                     @Override
                     public void doSuccess(String result, String method,

@@ -71,7 +71,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener {
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://rehab.api.example/app/info/editPhoto", "修改头像", baseMap,
+        HttpSender sender = new HttpSender("https://rehab.api.example/app/info/editPhoto", "修改头像", baseMap,
                 new MyOnHttpResListener() {
 
                     @Override

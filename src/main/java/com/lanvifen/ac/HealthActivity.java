@@ -88,7 +88,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("area_id", Globalpramers.CITY_ID);
-		HttpSender sender = new HttpSender("http://rehab.api.example/app/assistant/index",
+		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
 			public void doSuccess(String ziliao, String code, String Info,
@@ -116,7 +116,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		baseMap.put("area_id", Globalpramers.CITY_ID);
 		baseMap.put("level", level);
 
-		HttpSender sender = new HttpSender("http://rehab.api.example/app/assistant/index",
+		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
 			public void doSuccess(String ziliao, String code, String Info,
@@ -144,7 +144,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("area_id", Globalpramers.CITY_ID);
 		baseMap.put("sex", sex);
-		HttpSender sender = new HttpSender("http://rehab.api.example/app/assistant/index",
+		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
 			public void doSuccess(String ziliao, String code, String Info,
@@ -173,7 +173,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("area_id", Globalpramers.CITY_ID);
 		baseMap.put("type", type);
-		HttpSender sender = new HttpSender("http://rehab.api.example/app/assistant/index",
+		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
 			public void doSuccess(String ziliao, String code, String Info,
@@ -197,7 +197,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	private void getAlltypes() {
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://rehab.api.example/app/assistant/getAlltypes",
+		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/getAlltypes",
 				"健康助理", baseMap, new MyOnHttpResListener() {
 
 					public void doSuccess(String ziliao, String code,

@@ -62,7 +62,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("brief", introduce);
 
-        HttpSender sender = new HttpSender("http://rehab.api.example/app/info/editIntroduction", "个人简介", baseMap,
+        HttpSender sender = new HttpSender("https://rehab.api.example/app/info/editIntroduction", "个人简介", baseMap,
                 new MyOnHttpResListener() {
 
                     @Override

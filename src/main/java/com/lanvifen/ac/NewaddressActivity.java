@@ -141,7 +141,7 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 			baseMap.put("id", id);
 			baseMap.put("isdef", isdef);
 			
-			HttpSender sender = new HttpSender("http://rehab-api.example/app/info/editAddr", "编辑添加地址",baseMap,
+			HttpSender sender = new HttpSender("https://rehab-api.example/app/info/editAddr", "编辑添加地址",baseMap,
 					new MyOnHttpResListener() {
 						@Override
 						public void doSuccess(String s, String des, String info, int status) {

@@ -89,7 +89,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("mobile", newPhone);
 		baseMap.put("mcode", code);
-		HttpSender sender = new HttpSender("http://rehab-api.example/app/info/bindtel",
+		HttpSender sender = new HttpSender("https://rehab-api.example/app/info/bindtel",
 				"修改手机号", baseMap, new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String s, String des, String info,
@@ -123,7 +123,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			baseMap.put("action", "changeBinding");
 			baseMap.put("mobile", phone);
-			HttpSender sender = new HttpSender("http://rehab-api.example/app/user/sendMcode",
+			HttpSender sender = new HttpSender("https://rehab-api.example/app/user/sendMcode",
 					"获取验证码", baseMap, new MyOnHttpResListener() {
 						@Override
 						public void doSuccess(String s, String des, String info,
@@ -155,7 +155,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("mcode", code);
 		baseMap.put("mobile", newPhone);
-		HttpSender sender = new HttpSender("http://rehab-api.example/app/info/bindtel",
+		HttpSender sender = new HttpSender("https://rehab-api.example/app/info/bindtel",
 				"修改手机号", baseMap, new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String s, String des, String info,

@@ -47,7 +47,7 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 		baseMap.put("uid", uID + "");
 		baseMap.put("token", token);
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/info/getInfo", "个人资料",
+				"https://api.example/app/info/getInfo", "个人资料",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
 					public void doSuccess(String data, String showMsg, String dialogMsg,

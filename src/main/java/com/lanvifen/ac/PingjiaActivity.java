@@ -54,7 +54,7 @@ public class PingjiaActivity extends BaseActivity implements
 		baseMap.put("order_id", orderid);
 
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/order/comment",
+				"https://api.example/app/order/comment",
 				"评价订单详情", baseMap, new MyOnHttpResListener() {
 
 					@Override

@@ -72,7 +72,7 @@ public class PwChange extends BaseActivity implements OnClickListener {
 		baseMap.put("pwd", StringUtil.getMd5Value(oldPsw));
 		baseMap.put("npw", StringUtil.getMd5Value(newPsw));
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/info/changePwd", "修改密码",
+				"https://api.example/app/info/changePwd", "修改密码",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
 					public void doSuccess(String data, String showMsg, String dialogMsg,

@@ -69,7 +69,7 @@ public class QuxiaoActivity extends BaseActivity implements OnClickListener, OnC
 		baseMap.put("order_id", orderid);
 
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/order/cancelinfo", "取消订单详情",
+				"https://api.example/app/order/cancelinfo", "取消订单详情",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
 					public void doSuccess(String data, String showMsg, String dialogMsg,
@@ -125,7 +125,7 @@ public class QuxiaoActivity extends BaseActivity implements OnClickListener, OnC
 			System.out.println("列表项是"+liebiaoxiang);
 			baseMap.put("cancel_reason", reason);
 			HttpSender sender = new HttpSender(
-					"http://api.example/app/order/cancel_order",
+					"https://api.example/app/order/cancel_order",
 					"取消订单", baseMap, new MyOnHttpResListener() {
 						@Override
 						public void doSuccess(String data, String showMsg,

@@ -109,7 +109,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 
 private void goToWebView() {
 
-	HttpSender sender = new HttpSender("http://server.example/app/user/xieyi", "服务协议", baseMap, new MyOnHttpResListener() {
+	HttpSender sender = new HttpSender("https://server.example/app/user/xieyi", "服务协议", baseMap, new MyOnHttpResListener() {
 		@Override
 		public void doSuccess(String data, String name, String info, int status) {
 
@@ -153,7 +153,7 @@ private void goToWebView() {
 		} else {
 			baseMap.put("action", "reg");
 			baseMap.put("mobile", phone);
-			HttpSender sender = new HttpSender("http://server.example/app/user/sendMcode", "获取验证码", baseMap,
+			HttpSender sender = new HttpSender("https://server.example/app/user/sendMcode", "获取验证码", baseMap,
 					new MyOnHttpResListener() {
 						@Override
 						public void doSuccess(String data, String name,
@@ -196,7 +196,7 @@ private void goToWebView() {
 			baseMap.put("mobile", phone);
 			baseMap.put("pwd", StringUtil.getMd5Value(pwd));
 			baseMap.put("code", code);
-			HttpSender sender = new HttpSender("http://server.example/app/user/regist", "注册", baseMap, new MyOnHttpResListener() {
+			HttpSender sender = new HttpSender("https://server.example/app/user/regist", "注册", baseMap, new MyOnHttpResListener() {
 
 				@Override
 				public void doSuccess(String data, String name, String info,
@@ -208,7 +208,7 @@ private void goToWebView() {
 						baseMap.put("mobile", phone);
 						baseMap.put("pwd", StringUtil.getMd5Value(pwd));
 						HttpSender sender = new HttpSender(
-								"http://server.example/app/user/login", "登录",
+								"https://server.example/app/user/login", "登录",
 								baseMap, new MyOnHttpResListener() {
 									@Override
 									public void doSuccess(String data,

@@ -92,7 +92,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("realname",realname);
 		baseMap.put("idcard", idcard);
-		HttpSender sender = new HttpSender("http://server.example/app/info/editApply", "提交个人认证", baseMap, new MyOnHttpResListener() {
+		HttpSender sender = new HttpSender("https://server.example/app/info/editApply", "提交个人认证", baseMap, new MyOnHttpResListener() {
 
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {

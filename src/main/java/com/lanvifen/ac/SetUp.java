@@ -58,7 +58,7 @@ public class SetUp extends BaseActivity implements View.OnClickListener{
 		baseMap.clear();
 		baseMap.put("version", code+"");
 		baseMap.put("type","Android");
-		HttpSender sender = new HttpSender("http://server.example/app/version/index", "版本更新", baseMap,new MyOnHttpResListener() {
+		HttpSender sender = new HttpSender("https://server.example/app/version/index", "版本更新", baseMap,new MyOnHttpResListener() {
 
 			@Override
 			public void doSuccess(String data, String name, String info,

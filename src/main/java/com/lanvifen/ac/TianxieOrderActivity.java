@@ -171,7 +171,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("orderId", orderId);
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/goods/orderdetail", "订单详情", baseMap,
+				"https://api.example/app/goods/orderdetail", "订单详情", baseMap,
 				new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name, String info,int status) {
@@ -256,7 +256,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 		
 		
 		HttpSender sender = new HttpSender(
-				"http://api.example/app/goods/payment", "订单在线支付", baseMap,
+				"https://api.example/app/goods/payment", "订单在线支付", baseMap,
 				new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name, String info,int status) {
@@ -316,7 +316,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 		});
 		Log.i("wuwu", "最终价格2是:"+final_pricel);
 		pay.pay("康复蓝馨--测试商品", "测试商品", "0.01"
-				, order_id, "http://api.example/"+pay_url);
+				, order_id, "https://api.example/"+pay_url);
 	}
 	
 	

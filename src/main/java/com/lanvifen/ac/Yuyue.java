@@ -117,7 +117,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("area_id", Globalpramers.CITY_ID);
         baseMap.put("id", serviceId());
-        final HttpSender sender = new HttpSender("http://api.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
+        final HttpSender sender = new HttpSender("https://api.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "级别和价格:" + data);
@@ -313,7 +313,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("child_num", child_num);
             Log.i("ouyang", "下单serviceDetaiId是" + serviceDetaiId);
             Log.i("ouyang", "下单shuliang是" + shuliang);
-            final HttpSender sender = new HttpSender("http://api.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
+            final HttpSender sender = new HttpSender("https://api.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
                 @Override
                 public void doSuccess(String data, String name, String info, int status) {
                     Log.i("wuwu", "提交预约:" + data);
@@ -508,7 +508,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        final HttpSender sender = new HttpSender("http://api.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
+        final HttpSender sender = new HttpSender("https://api.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "手机号:" + data);

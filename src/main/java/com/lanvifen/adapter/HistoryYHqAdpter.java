@@ -86,7 +86,7 @@ public class HistoryYHqAdpter extends Adapter {
 				mbaseMap.put("token", Globalpramers.MY_TOKEN);
 				mbaseMap.put("id", list.get(position).getId());
 
-				HttpSender sender = new HttpSender("http://api.example/app/account/delcoupon", "删除优惠券",
+				HttpSender sender = new HttpSender("https://api.example/app/account/delcoupon", "删除优惠券",
 						mbaseMap, new MyOnHttpResListener() {
 
 							@Override

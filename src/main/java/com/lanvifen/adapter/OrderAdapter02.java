@@ -143,7 +143,7 @@ public class OrderAdapter02 extends BaseAdapter {
 		mybaseMap.put("token", Globalpramers.MY_TOKEN);
 		mybaseMap.put("order_id", orderId);
 
-		HttpSender sender = new HttpSender("http://api.example/app/order/del_order", "删除订单",
+		HttpSender sender = new HttpSender("https://api.example/app/order/del_order", "删除订单",
 				mybaseMap, new MyOnHttpResListener() {
 
 					@Override

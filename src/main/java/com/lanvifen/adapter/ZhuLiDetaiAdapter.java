@@ -65,7 +65,7 @@ public class ZhuLiDetaiAdapter extends Adapter {
                 mybaseMap.put("token", Globalpramers.MY_TOKEN);
                 mybaseMap.put("wid",hugongService.getWorker_id());
                 mybaseMap.put("serviceid",hugongService.getId());
-                HttpSender sender = new HttpSender("http://app.example/app/assistant/subscribeinfo", "通过健康助理下单", mybaseMap, new MyOnHttpResListener() {
+                HttpSender sender = new HttpSender("https://app.example/app/assistant/subscribeinfo", "通过健康助理下单", mybaseMap, new MyOnHttpResListener() {
                     @Override
                     public void doSuccess(String data, String name, String info, int status) {
 

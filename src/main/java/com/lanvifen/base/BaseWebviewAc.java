@@ -147,7 +147,7 @@ public class BaseWebviewAc extends BaseActivity {
 		baseMap.put("nid",noticeId);
 		baseMap.put("type", type);
 		toast(noticeId);
-		HttpSender sender = new HttpSender("http://app.example/app/collect/collecting","收藏",baseMap,new MyOnHttpResListener(){
+		HttpSender sender = new HttpSender("https://app.example/app/collect/collecting","收藏",baseMap,new MyOnHttpResListener(){
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				if (status==200){

@@ -51,7 +51,7 @@ public class AboutFragment extends BaseFragment implements
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://api.example/app/about/index", "关于我们",
+		HttpSender sender = new HttpSender("https://api.example/app/about/index", "关于我们",
 				baseMap, new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name,

@@ -56,7 +56,7 @@ public class BiaotiFragment extends BaseFragment implements View.OnClickListener
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://api.example/app/account/myaccount",
+		HttpSender sender = new HttpSender("https://api.example/app/account/myaccount",
 				"余额", baseMap, new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name,

@@ -62,7 +62,7 @@ public class ClectmessageFragment extends BaseFragment {
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("type", "2");
-		HttpSender sender = new HttpSender("http://api.example/app/collect/collectlist", "收藏列表",
+		HttpSender sender = new HttpSender("https://api.example/app/collect/collectlist", "收藏列表",
 				baseMap, new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name,

@@ -73,7 +73,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
         System.out.println("首页");
-        HttpSender sender = new HttpSender("http://api.example/app/index", "首页", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/index", "首页", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "首页:" + data);
@@ -118,7 +118,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://api.example/app/goods/getAllgoods", "获取所有服务", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/goods/getAllgoods", "获取所有服务", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "获取所有服务:" + data);

@@ -46,7 +46,7 @@ public class HistoryYHQFrag extends BaseFragment {
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("type", "2");
-        HttpSender sender = new HttpSender("http://api.example/app/account/coupons", "历史优惠券", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/account/coupons", "历史优惠券", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "历史优惠券:" + data);

@@ -52,7 +52,7 @@ public class IckaFragment extends BaseFragment{
     	baseMap.clear();
     	baseMap.put("uid", Globalpramers.MY_UID);
     	baseMap.put("token", Globalpramers.MY_TOKEN);
-    	HttpSender sender = new HttpSender("http://api.example/app/account/mybankcards","银行卡",
+    	HttpSender sender = new HttpSender("https://api.example/app/account/mybankcards","银行卡",
                 baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {

@@ -45,7 +45,7 @@ public class JifenRecordFragment extends BaseFragment {
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://api.example/app/account/point", "积分", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/account/point", "积分", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "积分:" + data);

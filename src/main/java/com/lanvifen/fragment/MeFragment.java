@@ -84,7 +84,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://app.example/app/info/index", "个人中心首页", baseMap, new MyOnHttpResListener() {
+		HttpSender sender = new HttpSender("https://app.example/app/info/index", "个人中心首页", baseMap, new MyOnHttpResListener() {
 			@Override
 			public void doSuccess( 	String data,String name, String info, int status) {
 				Log.i("wuwu", "个人中心首页:"+data);

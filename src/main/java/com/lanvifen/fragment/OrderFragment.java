@@ -175,7 +175,7 @@ public class OrderFragment extends BaseFragment {
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://app.example/app/notice/ordernotice", "订单通知", baseMap, new MyOnHttpResListener() {
+		HttpSender sender = new HttpSender("https://app.example/app/notice/ordernotice", "订单通知", baseMap, new MyOnHttpResListener() {
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				Log.i("wuwu", "订单通知:"+data);

@@ -59,7 +59,7 @@ public class OrderFragment1 extends BaseFragment implements AbPullToRefreshView.
 		baseMap.put("type", type+"");
 		baseMap.put("page", page+"");
 		baseMap.put("pagesize", pagesize+"");
-		HttpSender sender = new HttpSender("http://app.example/app/order/index", "进行中订单", baseMap, new MyOnHttpResListener() {
+		HttpSender sender = new HttpSender("https://app.example/app/order/index", "进行中订单", baseMap, new MyOnHttpResListener() {
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				Log.i("wuwu", "进行中订单:"+data);

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 一次POST请求: 后台线程发送, 主线程回调 listener.
  * 返回 {"status":int,"info":String,"data":...}: 200 -> doSuccess, 其它 -> doFailure, 网络错误或不是JSON -> localError.
- * 系统属性 api.server (如 http://127.0.0.1:8080/) 设置时替换每个url的协议和主机.
+ * 系统属性 api.server (如 http://127.0.0.1:8080/) 设置时替换每个https url的协议和主机.
  */
 public class HttpSender {
 	private static final String BOUNDARY = "----lanvifenFormBoundary";
@@ -88,7 +88,7 @@ public class HttpSender {
 
 	private String post(Map<String, String> form) throws IOException {
 		String server = System.getProperty("api.server");
-		String target = server == null ? url : url.replaceFirst("^\\w+://[^/]+/+", server);
+		String target = server == null ? url : url.replaceFirst("^https://[^/]+/+", server);
 		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);

@@ -45,7 +45,7 @@ public class ChooseBankActivity extends BaseActivity {
         baseMap.clear();
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
-        HttpSender sender = new HttpSender("http://api.example/app/account/banks", "获取所有银行", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/account/banks", "获取所有银行", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "获取所有银行:" + data);

@@ -92,7 +92,7 @@ public class ChooseYHQActivity extends BaseActivity {
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("type", "1");
-        HttpSender sender = new HttpSender("http://api.example/app/account/coupons", "可用优惠券", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/account/coupons", "可用优惠券", baseMap, new MyOnHttpResListener() {
                     @Override
                     public void doSuccess(String data, String name, String info, int status) {
                         Log.i("wuwu", "可用优惠券:" + data);

@@ -59,7 +59,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("wid", servicerId);
         baseMap.put("type", type + "");
-        HttpSender sender = new HttpSender("http://api.example/app/assistant/commentlist", "查看评论", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/assistant/commentlist", "查看评论", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("查看评论张三:" + data);

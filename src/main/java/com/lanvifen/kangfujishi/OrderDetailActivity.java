@@ -78,7 +78,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		baseMap.put("orderid", orderid);
 
 		// 调用接口
-		HttpSender sender = new HttpSender("http://api.service.example/app/order/info", "订单详情", baseMap,
+		HttpSender sender = new HttpSender("https://api.service.example/app/order/info", "订单详情", baseMap,
 				new MyOnHttpResListener() {
 
 					@Override

@@ -105,7 +105,7 @@ public class SystemTongzhi extends BaseActivity {
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
-		HttpSender sender = new HttpSender("http://api.service.example/app/notice/systemnotice", "系统通知", baseMap,
+		HttpSender sender = new HttpSender("https://api.service.example/app/notice/systemnotice", "系统通知", baseMap,
 				new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name, String info, int status) {
@@ -132,7 +132,7 @@ public class SystemTongzhi extends BaseActivity {
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("id", id);
-		HttpSender sender = new HttpSender("http://api.service.example//app/notice/clearnotice", "删除系统通知", baseMap,
+		HttpSender sender = new HttpSender("https://api.service.example//app/notice/clearnotice", "删除系统通知", baseMap,
 				new MyOnHttpResListener() {
 					@Override
 					public void doSuccess(String data, String name, String info, int status) {

@@ -73,7 +73,7 @@ public class ZhuanzengActivity extends BaseActivity implements View.OnClickListe
 			baseMap.put("token", Globalpramers.MY_TOKEN);
 			baseMap.put("mobile", friendNumber);
 			baseMap.put("coupon_id", id);
-			HttpSender sender = new HttpSender("http://api.service.example/app/account/transfer", "转赠", baseMap,
+			HttpSender sender = new HttpSender("https://api.service.example/app/account/transfer", "转赠", baseMap,
 					new MyOnHttpResListener() {
 
 						@Override

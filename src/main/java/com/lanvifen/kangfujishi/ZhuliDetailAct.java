@@ -129,7 +129,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         baseMap.put("uid", Globalpramers.MY_UID);
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("id", servicerId);
-        HttpSender sender = new HttpSender("http://api.example/app/assistant/info", "健康助理详情", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/assistant/info", "健康助理详情", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("助理详情" + data);
@@ -229,7 +229,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         baseMap.put("nid", servicerId);
         baseMap.put("type", "1");
 
-        HttpSender sender = new HttpSender("http://api.example/app/collect/collecting", "收藏", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/collect/collecting", "收藏", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 if (status == 200) {
@@ -278,7 +278,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("wid", servicerId);
         baseMap.put("type", type + "");
-        HttpSender sender = new HttpSender("http://api.example/app/assistant/commentlist", "查看评论", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender("https://api.example/app/assistant/commentlist", "查看评论", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("查看评论" + data);

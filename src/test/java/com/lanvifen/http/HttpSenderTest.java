@@ -59,7 +59,7 @@ public class HttpSenderTest extends AppTest {
 
 	@Test
 	public void status200GivesDataAsJson() {
-		List<Object> r = reply(sender("http://api.example/app/user/login", rec,
+		List<Object> r = reply(sender("https://api.example/app/user/login", rec,
 				"mobile", "13800000000", "pwd", StringUtil.getMd5Value("123456")));
 		assertEquals(Arrays.asList("success", "请求", "操作成功", 200), Arrays.asList(r.get(0), r.get(2), r.get(3), r.get(4)));
 		JsonObject d = JsonParser.parseString((String) r.get(1)).getAsJsonObject();
@@ -70,7 +70,7 @@ public class HttpSenderTest extends AppTest {
 
 	@Test
 	public void otherStatusGivesFailureWithInfo() {
-		List<Object> r = reply(sender("http://api.example/app/user/login", rec, "mobile", "13800000000", "pwd", "wrong"));
+		List<Object> r = reply(sender("https://api.example/app/user/login", rec, "mobile", "13800000000", "pwd", "wrong"));
 		assertEquals(Arrays.asList("failure", "{}", "请求", "手机号或密码错误", 400), r);
 	}
 
@@ -81,10 +81,10 @@ public class HttpSenderTest extends AppTest {
 			public void doSuccess(String data, String name, String info, int status) {
 			}
 		};
-		sender("http://api.example/app/user/login", l, "mobile", "13800000000", "pwd", "wrong").send();
+		sender("https://api.example/app/user/login", l, "mobile", "13800000000", "pwd", "wrong").send();
 		await(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("手机号或密码错误", toast());
-		sender("http://api.example/app/info/getInfo", l, "uid", "1", "token", "stale").send();
+		sender("https://api.example/app/info/getInfo", l, "uid", "1", "token", "stale").send();
 		await(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("你的账号在其他地方登陆,请修改密码", toast());
 	}
@@ -94,12 +94,15 @@ public class HttpSenderTest extends AppTest {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("api.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-		assertEquals(Arrays.asList("local", "网络连接失败", "请求"), reply(sender("http://api.example/app/index", rec)));
+		assertEquals(Arrays.asList("local", "网络连接失败", "请求"), reply(sender("https://api.example/app/index", rec)));
 	}
 
 	@Test
 	public void apiServerReplacesHostOrIsLeftOut() {
-		assertEquals("success", reply(sender("http://api.service.example//app/user/xieyi", rec)).get(0));
+		assertEquals("success", reply(sender("https://api.service.example//app/user/xieyi", rec)).get(0));
+		got.clear();
+		// cleartext http is not the server's address
+		assertEquals("local", reply(sender("http://api.example/app/user/xieyi", rec)).get(0));
 		got.clear();
 		System.clearProperty("api.server");
 		assertEquals("success", reply(sender(server.url() + "app/user/xieyi", rec)).get(0));
@@ -112,7 +115,7 @@ public class HttpSenderTest extends AppTest {
 		f.deleteOnExit();
 		byte[] bytes = {(byte) 0xff, (byte) 0xd8, 0, '\r', '\n', '-', '-', (byte) 0x80, 'x'};
 		Files.write(f.toPath(), bytes);
-		HttpSender s = sender("http://rehab.api.example/app/info/editPhoto", rec,
+		HttpSender s = sender("https://rehab.api.example/app/info/editPhoto", rec,
 				"uid", Globalpramers.MY_UID, "token", Globalpramers.MY_TOKEN);
 		s.addFile("photo", f);
 		List<Object> r = reply(s);

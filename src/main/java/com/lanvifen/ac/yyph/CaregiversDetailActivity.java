@@ -67,7 +67,7 @@ public class CaregiversDetailActivity extends BaseActivity implements View.OnCli
         baseMap.put("token", Globalpramers.MY_TOKEN);
         baseMap.put("area_id", Globalpramers.CITY_ID);
         baseMap.put("id", goods_Id);
-        HttpSender sender = new HttpSender("http://api.example/app/goods/getInfo","陪护服务介绍", baseMap,new MyOnHttpResListener(){
+        HttpSender sender = new HttpSender("https://api.example/app/goods/getInfo","陪护服务介绍", baseMap,new MyOnHttpResListener(){
             @Override
             public void doSuccess(String data, String msg, String error, int status) {
                 Log.i("wuwu", "服务介绍:" + data);

@@ -96,7 +96,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                 baseMap.put("subname", zhihangName);
                 Log.i("wuwu", "银行卡列表id:" + id);
                 Log.i("wuwu", "银行id:" + bankId);
-                HttpSender sender = new HttpSender("http://api.example/app/account/addbankcard","添加银行卡", baseMap,new MyOnHttpResListener(){
+                HttpSender sender = new HttpSender("https://api.example/app/account/addbankcard","添加银行卡", baseMap,new MyOnHttpResListener(){
                     @Override
                     public void doSuccess(String data, String msg, String error, int status) {
                         Log.i("wuwu", "添加银行卡:" + data);
