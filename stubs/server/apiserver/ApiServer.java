@@ -65,6 +65,11 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The code the last SMS for action (reg, findpwd, changeBinding) to mobile brought, until it is used. */
+    public String smsCode(String action, String mobile) {
+        return codes.get(action + mobile);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -131,7 +136,8 @@ public class ApiServer {
                 if ((find(users, "mobile", p("mobile")) == null) != mustBeNew) throw err(mustBeNew ? "该手机号已注册" : "该手机号未注册");
                 String c = String.valueOf(100000 + rnd.nextInt(900000));
                 codes.put(action + p("mobile"), c);
-                return obj("code", c);
+                System.out.println("SMS to " + p("mobile") + ": " + c); // only the SMS brings the code, not the reply
+                return new JsonObject();
             }
             case "app/user/regist":
                 checkCode("reg");

@@ -16,6 +16,7 @@ import com.lanvifen.ac.MainAc;
 import com.lanvifen.ac.Regist;
 import com.lanvifen.kangfujishi.R;
 import com.lanvifen.obj.Globalpramers;
+import com.lanvifen.utils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,7 +72,7 @@ public class MainAcTest extends AppTest {
 	@Test
 	public void savedLoginLogsInAgain() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login_properties", Context.MODE_PRIVATE).edit()
-				.putString("phone", "13800000000").putString("pwd", "123456").putBoolean(Regist.IS_LOGIN, true).commit();
+				.putString("phone", "13800000000").putString("pwd", StringUtil.getMd5Value("123456")).putBoolean(Regist.IS_LOGIN, true).commit();
 		MainAc main = open(MainAc.class, new Intent());
 		await(() -> Globalpramers.MY_TOKEN != null);
 		assertEquals("1", Globalpramers.MY_UID);

@@ -117,8 +117,9 @@ public class PersonJobsTest extends MeScreens {
 		((EditText) n.findViewById(R.id.et_newPhone)).setText("13900000001");
 		n.findViewById(R.id.tv_code).performClick();
 		EditText code = n.findViewById(R.id.et_update_code);
-		await(() -> code.getText().length() > 0);
-		assertEquals("短信发送成功", toast());
+		await(() -> "短信发送成功".equals(toast()));
+		assertEquals("", code.getText().toString()); // the SMS brings the code
+		code.setText(server.smsCode("changeBinding", "13900000001"));
 		n.findViewById(R.id.btn_login).performClick();
 		back(p, n);
 		assertEquals("13900000001", ((TextView) p.findViewById(R.id.num)).getText().toString());

@@ -55,7 +55,8 @@ public class UserJobsTest extends AppTest {
 		type(a, R.id.et_phone, "13900000001");
 		click(a, R.id.btn_getCode);
 		await(() -> "短信发送成功".equals(toast()));
-		assertEquals(6, ((EditText) a.findViewById(R.id.et_code)).getText().length());
+		assertEquals("", ((EditText) a.findViewById(R.id.et_code)).getText().toString()); // the SMS brings the code
+		type(a, R.id.et_code, server.smsCode("reg", "13900000001"));
 		type(a, R.id.et_pwd, "abc123");
 		type(a, R.id.et_pwd1, "abc123");
 		click(a, R.id.btn_reg);
@@ -67,7 +68,7 @@ public class UserJobsTest extends AppTest {
 		assertEquals(MainAc.class.getName(), main.getComponent().getClassName());
 		assertEquals(0, main.getIntExtra("tab_index", -1));
 		assertEquals("13900000001", prefs().getString("phone", null));
-		assertEquals("abc123", prefs().getString("pwd", null));
+		assertEquals(StringUtil.getMd5Value("abc123"), prefs().getString("pwd", null)); // no plaintext kept
 		assertTrue(prefs().getBoolean(Regist.IS_LOGIN, false));
 		assertEquals("13900000001", data("app/info/getInfo").get("mobile").getAsString());
 		assertTrue(canLogin("13900000001", "abc123"));
@@ -100,7 +101,7 @@ public class UserJobsTest extends AppTest {
 		assertEquals(MainAc.class.getName(), started(a).getComponent().getClassName());
 		assertEquals("1", Globalpramers.MY_UID);
 		assertEquals("13800000000", data("app/info/getInfo").get("mobile").getAsString());
-		assertEquals("123456", prefs().getString("pwd", null));
+		assertEquals(StringUtil.getMd5Value("123456"), prefs().getString("pwd", null));
 		assertTrue(prefs().getBoolean(Regist.IS_LOGIN, false));
 	}
 
@@ -123,10 +124,7 @@ public class UserJobsTest extends AppTest {
 		type(a, R.id.et_phonenumber, "13800000000");
 		click(a, R.id.btn_getCode);
 		await(() -> "短信发送成功".equals(toast()));
-		// the code the SMS brings
-		String code = call("app/user/sendMcode", "action", "findpwd", "mobile", "13800000000")
-				.getAsJsonObject("data").get("code").getAsString();
-		type(a, R.id.et_code, code);
+		type(a, R.id.et_code, server.smsCode("findpwd", "13800000000"));
 		type(a, R.id.et_password1, "654321");
 		type(a, R.id.et_password2, "654320");
 		click(a, R.id.btn_submit);
@@ -144,7 +142,7 @@ public class UserJobsTest extends AppTest {
 
 	@Test
 	public void logout() {
-		prefs().edit().putString("phone", "13800000000").putString("pwd", "123456").putBoolean(Regist.IS_LOGIN, true).commit();
+		prefs().edit().putString("phone", "13800000000").putString("pwd", StringUtil.getMd5Value("123456")).putBoolean(Regist.IS_LOGIN, true).commit();
 		MainAc main = open(MainAc.class, new Intent().putExtra("tab_index", 2));
 		await(() -> Globalpramers.MY_UID != null);
 		click(main, R.id.rl_exit);
@@ -161,9 +159,11 @@ public class UserJobsTest extends AppTest {
 	@Test
 	public void changePassword() {
 		login();
-		prefs().edit().putString("phone", "13800000000").putString("pwd", "123456").putBoolean(Regist.IS_LOGIN, true).commit();
+		prefs().edit().putString("phone", "13800000000").putString("pwd", StringUtil.getMd5Value("123456")).putBoolean(Regist.IS_LOGIN, true).commit();
 		PwChange a = open(PwChange.class, new Intent());
 		type(a, R.id.tv_oldPsw, "123456");
+		click(a, R.id.btn_sure);
+		assertEquals("密码不能为空", toast()); // the login screen takes no empty password
 		type(a, R.id.tv_NewPsd, "abcdef");
 		type(a, R.id.tv_NewPsdAgain, "abcdeg");
 		click(a, R.id.btn_sure);
@@ -177,6 +177,7 @@ public class UserJobsTest extends AppTest {
 		assertEquals(2, main.getIntExtra("tab_index", -1));
 		assertFalse(canLogin("13800000000", "123456"));
 		assertTrue(canLogin("13800000000", "abcdef"));
+		assertEquals(StringUtil.getMd5Value("abcdef"), prefs().getString("pwd", null));
 		// the next start logs in with the new password
 		Globalpramers.MY_UID = null;
 		open(MainAc.class, new Intent());

@@ -129,8 +129,8 @@ public class WalletJobsTest extends MeScreens {
 	public void couponsTransferAndDeleteHistory() throws Exception {
 		login();
 		String friend = "13900000002", pwd = StringUtil.getMd5Value("123456");
-		String code = call("app/user/sendMcode", "action", "reg", "mobile", friend).getAsJsonObject("data").get("code").getAsString();
-		call("app/user/regist", "mobile", friend, "pwd", pwd, "code", code);
+		call("app/user/sendMcode", "action", "reg", "mobile", friend);
+		call("app/user/regist", "mobile", friend, "pwd", pwd, "code", server.smsCode("reg", friend));
 
 		YouhuiActivity y = open(YouhuiActivity.class, new Intent());
 		ListView usable = y.findViewById(R.id.lv_usefull), history = y.findViewById(R.id.lv_history);

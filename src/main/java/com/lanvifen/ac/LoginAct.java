@@ -61,7 +61,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			} else if (TextUtils.isEmpty(pwd)) {
 				toast("密码不能为空");
 			} else {
-				login(this, phone, pwd, new Runnable() {
+				login(this, phone, StringUtil.getMd5Value(pwd), new Runnable() {
 					@Override
 					public void run() {
 						if (fromOthers) {
@@ -78,13 +78,13 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 登录（app/user/login），成功后设置 MY_UID/MY_TOKEN 并像 Regist 一样保存 login_properties；
-	 * MainAc 自动登录也用它
+	 * 登录（app/user/login），pwd 是密码的MD5值，成功后设置 MY_UID/MY_TOKEN 并像 Regist 一样保存 login_properties
+	 * （只存MD5值，不存明文密码）；MainAc 自动登录也用它
 	 */
 	static void login(final BaseActivity ac, final String phone, final String pwd, final Runnable done) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("mobile", phone);
-		map.put("pwd", StringUtil.getMd5Value(pwd));
+		map.put("pwd", pwd);
 		HttpSender sender = new HttpSender(HttpUrl.login, "登录", map, new MyOnHttpResListener() {
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {

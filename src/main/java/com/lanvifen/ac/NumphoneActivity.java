@@ -15,7 +15,6 @@ import com.lanvifen.http.HttpSender;
 import com.lanvifen.http.MyOnHttpResListener;
 import com.lanvifen.kangfujishi.R;
 import com.lanvifen.obj.Globalpramers;
-import com.lanvifen.utils.gsonUtil;
 
 /**
  * 修改手机号
@@ -128,10 +127,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void doSuccess(String s, String des, String info,
 								int status) {
-							String code = gsonUtil.getInstance().getValue(s,
-									"code");
 							if (status == 200) {
-								et_code.setText(code);
 								toast("短信发送成功");
 							} else {
 								toast(info);

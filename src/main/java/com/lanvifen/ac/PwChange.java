@@ -2,6 +2,7 @@ package com.lanvifen.ac;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -51,6 +52,10 @@ public class PwChange extends BaseActivity implements OnClickListener {
 		
 		switch (v.getId()) {
 		case R.id.btn_sure:
+			if(TextUtils.isEmpty(newPsw)){
+				toast("密码不能为空");
+				break;
+			}
 			if(!newPsw.equals(newPsw2)){
 				toast("两次输入的密码不同");
 				break;
@@ -79,7 +84,7 @@ public class PwChange extends BaseActivity implements OnClickListener {
 							int code) {						
 						if (code == 200) {
 							toast("修改成功");
-							mLoginSharef.edit().putString("pwd", newPsw).commit();
+							mLoginSharef.edit().putString("pwd", StringUtil.getMd5Value(newPsw)).commit();
 							Intent intent = new Intent(PwChange.this, MainAc.class);
 							intent.putExtra("tab_index", 2);
 							startActivity(intent);

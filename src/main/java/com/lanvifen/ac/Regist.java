@@ -108,7 +108,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 	}
 
 private void goToWebView() {
-
+	baseMap.clear();
 	HttpSender sender = new HttpSender("https://server.example/app/user/xieyi", "服务协议", baseMap, new MyOnHttpResListener() {
 		@Override
 		public void doSuccess(String data, String name, String info, int status) {
@@ -158,9 +158,6 @@ private void goToWebView() {
 						@Override
 						public void doSuccess(String data, String name,
 								String info, int status) {
-							String code = gsonUtil.getInstance().getValue(data,
-									"code");
-							etCode.setText(code);
 							if (status == 200) {
 								toast("短信发送成功");
 							} else {
@@ -220,7 +217,7 @@ private void goToWebView() {
 										Globalpramers.MY_UID = user.getUid();
 										final SharedPreferences.Editor editor = mLoginSharef
 												.edit();
-										editor.putString("pwd", pwd);
+										editor.putString("pwd", StringUtil.getMd5Value(pwd));
 										editor.putString("phone", phone);
 										editor.putBoolean(IS_LOGIN, true);
 										editor.commit();
