@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.lanvifen.kangfujishi.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 /** J30 personal centre, J31 personal info, J32 real-name verification, J42 invite. */
 public class PersonJobsTest extends MeScreens {
@@ -150,6 +154,12 @@ public class PersonJobsTest extends MeScreens {
 		RenzhengActivity r = tap(p, R.id.rl_realName);
 		r.findViewById(R.id.btn_login).performClick();
 		assertEquals("请填写好个人信息", toast());
+		// a picture that reaches a recreated screen (no picture tapped on it), then a cancelled picker, leave the screen as it was
+		File f = new File(r.getCacheDir(), "late.jpg");
+		assertTrue(f.createNewFile());
+		shadowOf(r).callOnActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		r.findViewById(R.id.iv_zhengmian).performClick();
+		shadowOf(r).receiveResult(started(r), Activity.RESULT_CANCELED, null);
 
 		pick(r, r.findViewById(R.id.iv_zhengmian));
 		pick(r, r.findViewById(R.id.iv_fanmian));

@@ -125,12 +125,12 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		file = BitmapUtil.getpicture(self, requestCode, data);
-		if (type.equals("1")) {
+		if (file != null && "1".equals(type)) {
 			file1 = file;
 			String url = file1.getPath();
 			Bitmap bit = BitmapUtil.getimage(url);
 			iv_zhengmian.setImageBitmap(bit);
-		}else if (type.equals("2")) {
+		}else if (file != null && "2".equals(type)) {
 
 			file2 = file;
 			String url = file2.getPath();
