@@ -51,6 +51,8 @@ public class RechargeOrCashActivity extends BaseActivity implements View.OnClick
         if (isCash) {
             rbCash.setChecked(true);
             vp.setCurrentItem(1);
+            v1.setBackgroundResource(R.color.font_color_gray);
+            v2.setBackgroundResource(R.color.login_green);
         }
     }
 
