@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J6–J8, J14: the home tab of MainAc (FirstFragment). */
+/** J6–J8, J14: the home tab of MainAc (FirstFragment), its view made anew too. */
 public class HomeJobsTest extends AppTest {
 
 	/** MainAc on its home tab once app/index and app/goods/getAllgoods have answered (the LoginAct it starts is dropped). */
@@ -86,6 +88,23 @@ public class HomeJobsTest extends AppTest {
 		main.findViewById(R.id.linearlayout).performClick();
 		Intent health = next(main, HealthActivity.class);
 		assertEquals("北京市五环以内", health.getStringExtra("main_scope"));
+	}
+
+	@Test
+	public void homeViewMadeAgainListsEachCityAndBannerOnce() {
+		MainAc main = home();
+		FragmentManager fm = main.getSupportFragmentManager();
+		Fragment first = fm.findFragmentById(R.id.act_main_frame);
+		fm.beginTransaction().detach(first).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(first).commit();
+		fm.executePendingTransactions();
+		ViewGroup box = main.findViewById(R.id.image);
+		await(() -> box.getChildCount() > 0 && "武汉市".equals(text(main, R.id.tv_city)));
+		assertEquals(2, ((ViewPager) box.getChildAt(0)).getAdapter().getCount());
+		main.findViewById(R.id.tv_city).performClick();
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -17,11 +17,13 @@ import com.lanvifen.kangfujishi.R;
 import com.lanvifen.kangfujishi.SystemTongzhi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J27 system notices (open, swipe-delete), J28 collections, J29 sharing an article. */
+/** J27 system notices (open, swipe-delete), J28 collections (the first ones too), J29 sharing an article. */
 public class NoticeJobsTest extends AppTest {
 
 	@Test
@@ -93,6 +95,23 @@ public class NoticeJobsTest extends AppTest {
 		JsonArray left = data("app/collect/collectlist", "type", "1").getAsJsonArray("list");
 		assertEquals(1, left.size());
 		assertEquals("2", left.get(0).getAsJsonObject().get("nid").getAsString());
+	}
+
+	@Test
+	public void firstCollectionsShowOnReturn() {
+		login();
+		ActivityController<ClectActivity> page = Robolectric.buildActivity(ClectActivity.class).setup();
+		ClectActivity c = page.get();
+		await(() -> c.findViewById(R.id.tv_message) != null && c.findViewById(R.id.tv_service).getVisibility() == View.VISIBLE
+				&& c.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+		data("app/collect/collecting", "nid", "1", "type", "1");
+		data("app/collect/collecting", "nid", "12", "type", "2");
+		// back on the page both lists show what was collected meanwhile, in place of the placeholders
+		page.pause().resume();
+		await(() -> texts(c.findViewById(R.id.lv_service)).equals(Arrays.asList("张丽"))
+				&& texts(c.findViewById(R.id.lv_message)).equals(Arrays.asList("夏季老人护理小常识")));
+		assertEquals(View.GONE, c.findViewById(R.id.tv_service).getVisibility());
+		assertEquals(View.GONE, c.findViewById(R.id.tv_message).getVisibility());
 	}
 
 	// 系统通知 as MeFragment opens it, once both seed notices show

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J20 order tabs with pull-to-refresh (emptied tabs too), J21 detail, J22 cancel, J23 comment, J24 delete, J25 book again, J26 order notices. */
+/** J20 order tabs with pull-to-refresh (emptied tabs too) and load-more, J21 detail, J22 cancel, J23 comment, J24 delete, J25 book again, J26 order notices. */
 public class OrderJobsTest extends AppTest {
 
 	@Test
@@ -57,19 +58,14 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void emptiedTabsComeBackOnPull() {
 		login();
-		for (int n = 0; n < 10; n++)
-			book("11");
 		MainAc main = orders();
-		// 进行中: a load-more at the end of a full page answers an empty page and hides the list; a pull down brings page 1 back
-		ListView ing = rows(main, R.id.frag_order_list, 10);
-		ing.setSelection(9);
-		await(() -> ing.canScrollVertically(-1) && !ing.canScrollVertically(1));
-		View pull = (View) ing.getParent();
-		drag(pull, 100, 300, 100, 20);
-		await(() -> ing.getVisibility() == View.GONE && main.findViewById(R.id.tv_ingOrder).getVisibility() == View.VISIBLE);
-		drag(pull, 100, 20, 100, 300);
-		await(() -> ing.getVisibility() == View.VISIBLE && main.findViewById(R.id.tv_ingOrder).getVisibility() == View.GONE);
-		assertEquals(10, ing.getCount());
+		// 进行中 with no orders: a pull down shows the order booked meanwhile
+		View empty = main.findViewById(R.id.tv_ingOrder);
+		await(() -> empty.getVisibility() == View.VISIBLE);
+		book("11");
+		ListView ing = (ListView) main.findViewById(R.id.frag_order_list);
+		drag((View) ing.getParent(), 100, 20, 100, 300);
+		await(() -> ing.getVisibility() == View.VISIBLE && empty.getVisibility() == View.GONE && ing.getCount() == 1);
 
 		// 已取消 with no orders: a pull down shows the order cancelled meanwhile
 		main.findViewById(R.id.frag_order_radiobutton3).performClick();
@@ -79,6 +75,38 @@ public class OrderJobsTest extends AppTest {
 		ListView cancelled = (ListView) main.findViewById(R.id.frag_order02_list);
 		drag((View) cancelled.getParent(), 100, 20, 100, 300);
 		await(() -> cancelled.getVisibility() == View.VISIBLE && none.getVisibility() == View.GONE && cancelled.getCount() == 1);
+	}
+
+	@Test
+	public void cancelledTabPulledBeforeItsFirstReply() {
+		login();
+		cancel(book("11"));
+		MainAc main = orders();
+		main.findViewById(R.id.frag_order_radiobutton3).performClick();
+		drag((View) main.findViewById(R.id.frag_order02_list).getParent(), 100, 20, 100, 300);
+		assertTrue(texts(rows(main, R.id.frag_order02_list, 1)).contains("医院陪护服务"));
+	}
+
+	@Test
+	public void loadMoreAddsTheNextPage() {
+		login();
+		for (int n = 0; n < 12; n++) {
+			book("11");
+			cancel(book("31"));
+		}
+		MainAc main = orders();
+		// 进行中: a pull up at the list's end adds page 2 below page 1; one past the last page keeps them shown
+		ListView ing = rows(main, R.id.frag_order_list, 10);
+		more(ing, 12);
+		more(ing, 12);
+		assertEquals(View.VISIBLE, ing.getVisibility());
+
+		// 已取消 the same; its list made anew starts again at page 1
+		main.findViewById(R.id.frag_order_radiobutton3).performClick();
+		more(rows(main, R.id.frag_order02_list, 10), 12);
+		main.findViewById(R.id.frag_order_radiobutton1).performClick();
+		main.findViewById(R.id.frag_order_radiobutton3).performClick();
+		rows(main, R.id.frag_order02_list, 10);
 	}
 
 	@Test
@@ -182,6 +210,15 @@ public class OrderJobsTest extends AppTest {
 	private static ListView rows(MainAc main, int id, int n) {
 		await(() -> main.findViewById(id) != null && ((ListView) main.findViewById(id)).getCount() == n);
 		return (ListView) main.findViewById(id);
+	}
+
+	// a pull up at the end of lv, until a reply shows n rows
+	private static void more(ListView lv, int n) {
+		lv.setSelection(lv.getCount() - 1);
+		await(() -> lv.canScrollVertically(-1) && !lv.canScrollVertically(1));
+		ListAdapter before = lv.getAdapter();
+		drag((View) lv.getParent(), 100, 300, 100, 20);
+		await(() -> lv.getAdapter() != before && lv.getCount() == n);
 	}
 
 	// books price plan priceId on the server; returns the order id

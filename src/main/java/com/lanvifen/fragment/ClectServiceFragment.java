@@ -70,6 +70,8 @@ public class ClectServiceFragment extends BaseFragment {
 							ClectObj obj = gsonUtil.getInstance().json2Bean(data, ClectObj.class);
 							List<ClectObj.Clect> objList = obj.getList();
 							if(objList!=null&&objList.size()>0){
+								tv_service.setVisibility(View.GONE);
+								lv_service.setVisibility(View.VISIBLE);
 									list.clear();
 									list.addAll(objList);
 								adpter.notifyDataSetChanged();

@@ -72,6 +72,8 @@ public class ClectmessageFragment extends BaseFragment {
 							ClectObj obj = gsonUtil.getInstance().json2Bean(data, ClectObj.class);
 							List<ClectObj.Clect> objlist = obj.getList();
 							if(objlist!=null&&objlist.size()>0){									
+								tv_message.setVisibility(View.GONE);
+								lv_message.setVisibility(View.VISIBLE);
 									list.clear();
 									list.addAll(objlist);
 								adapter.notifyDataSetChanged();

@@ -85,12 +85,14 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
                 tv_city.setText(mcity.getCityname());
 
                 adverList = banerObj.getAdverList();
+                banerPicList.clear();
                 for (int j = 0; j < adverList.size(); j++) {
                     banerPicList.add(adverList.get(j).getPic());
                 }
                 setViewPager();
                 cityList = mcity.getList();
                 Globalpramers.CITY_LIST = cityList;
+                cityNameList.clear();
                 for (int i = 0; i <= cityList.size() - 1; i++) {
                     cityNameList.add(cityList.get(i).getCityname());
                 }

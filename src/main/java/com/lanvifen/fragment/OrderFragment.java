@@ -184,6 +184,7 @@ public class OrderFragment extends BaseFragment {
 				for (int i=0;i<noticeList.size();i++){
 					if(noticeList.get(i).getIs_read().equals("2")){
 						iv_point.setVisibility(View.VISIBLE);
+						break;
 					}else if(noticeList.get(i).getIs_read().equals("1")){
 						iv_point.setVisibility(View.INVISIBLE);
 					}

@@ -38,6 +38,7 @@ public class OrderFragment1 extends BaseFragment implements AbPullToRefreshView.
 	                         ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_orderlist, null, false);
 		initView(view);
+		page=1;
 		getMyorder(page,pagesize);
 		return view;
 	}
@@ -64,7 +65,12 @@ public class OrderFragment1 extends BaseFragment implements AbPullToRefreshView.
 			public void doSuccess(String data, String name, String info, int status) {
 				Log.i("wuwu", "进行中订单:"+data);
 				OrderObj obj=gsonUtil.getInstance().json2Bean(data, OrderObj.class);
-				list=obj.getList();
+				// a later page is added to the orders already loaded
+				if(page>1&&list!=null){
+					list.addAll(obj.getList());
+				}else{
+					list=obj.getList();
+				}
 				if(list.size()==0){
 					tv_ingOrder.setVisibility(View.VISIBLE);
 					frag_order_list.setVisibility(View.GONE);
@@ -82,6 +88,7 @@ public class OrderFragment1 extends BaseFragment implements AbPullToRefreshView.
 	@Override
 	public void onResume() {
 		super.onResume();
+		page=1;
 		getMyorder(page,pagesize);
 	}
 

@@ -38,7 +38,7 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 	 */
 	private int type=3;
 	/**
-	 * Pages start at 1; a footer load adds one and a header refresh sets it back to 1.
+	 * Pages start at 1; a footer load adds one and a header refresh or a new view sets it back to 1.
 	 */
 	private int page=1;
 	private int pageSize=10;
@@ -50,6 +50,7 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 		View view = inflater.inflate(R.layout.fragment_orderlist02, null, false);
 		initView(view);
 		initEvent();
+		page=1;
 		getCancelOrder(page,pageSize);
 		return view;
 	}
@@ -83,9 +84,13 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 							int status) {
 						Log.i("wuwu", "已取消的订单:" + data);
 						OrderObj obj=gsonUtil.getInstance().json2Bean(data, OrderObj.class);
-						// The field is replaced by the list of this one response, not appended to.
-						list= obj.getList();
-						// An empty page hides the list and shows the empty-state text in its
+						// Page 1 replaces the field; a later page is appended to it.
+						if(page>1&&list!=null){
+							list.addAll(obj.getList());
+						}else{
+							list= obj.getList();
+						}
+						// No orders at all hides the list and shows the empty-state text in its
 						// place.
 						if (list.size()==0){
 							tv_cancelOrder.setVisibility(View.VISIBLE);
@@ -93,7 +98,7 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 						}else{
 							tv_cancelOrder.setVisibility(View.GONE);
 							lv.setVisibility(View.VISIBLE);
-							// A new adapter is built over the list just received on every
+							// A new adapter is built over the orders loaded so far on every
 							// non-empty response.
 							oradapter = new OrderAdapter02(list, activity, lv);
 							lv.setAdapter(oradapter);
@@ -120,7 +125,9 @@ public class OrderFragment3 extends BaseFragment implements AbPullToRefreshView.
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 
 		// Empties the current list before the first page is requested again.
-		list.clear();
+		if(list!=null){
+			list.clear();
+		}
 		page=1;
 		getCancelOrder(page, pageSize);
 
