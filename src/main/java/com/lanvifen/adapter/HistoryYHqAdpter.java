@@ -84,7 +84,7 @@ public class HistoryYHqAdpter extends Adapter {
 				mbaseMap.clear();
 				mbaseMap.put("uid", Globalpramers.MY_UID);
 				mbaseMap.put("token", Globalpramers.MY_TOKEN);
-				mbaseMap.put("id", list.get(position).getId());
+				mbaseMap.put("id", ((OrderObj.Order.CouponObj) T).getId());
 
 				HttpSender sender = new HttpSender("https://api.example/app/account/delcoupon", "删除优惠券",
 						mbaseMap, new MyOnHttpResListener() {
@@ -95,10 +95,9 @@ public class HistoryYHqAdpter extends Adapter {
 								Log.i("wuwu", "删除优惠券:" + data);
 								if (status == 200) {
 									Log.i("wuwu", "删除成功");
-									// position is the index captured when the row was bound. If
-									// the list changed before the reply arrived, this removes a
-									// different coupon, or throws once the index is past the end.
-									list.remove(position);
+									// Removes the coupon bound to the row, wherever it is in the
+									// list now.
+									list.remove(T);
 									// Setting the adapter again makes the ListView redraw from the
 									// shortened list.
 									lv_history.setAdapter(HistoryYHqAdpter.this);

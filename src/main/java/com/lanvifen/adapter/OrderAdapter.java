@@ -85,11 +85,13 @@ public class OrderAdapter extends BaseAdapter {
 			holder.tv_zhuliName.setText(order.getRealname());
 		}
 		holder.tv_totalPrice.setText("¥" + order.getFinal_price());
-		// The image is loaded only for a non-blank icon, so a recycled row keeps its old image
-		// when the icon is blank.
+		// The image is loaded only for a non-blank icon; a blank icon shows the layout's default
+		// image.
 		if (!StringUtil.isBlank(order.getGoods_icon())) {
 			ImageLoaderUtil.getInstance().setImagebyurl(order.getGoods_icon(),
 					holder.iv_head);
+		} else {
+			holder.iv_head.setImageResource(R.drawable.ic_launch);
 		}
 		// The cancel, pay and row click listeners all pass the order id under the key "orderId" to
 		// the activity they start.

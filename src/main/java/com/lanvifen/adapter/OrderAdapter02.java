@@ -106,6 +106,8 @@ public class OrderAdapter02 extends BaseAdapter {
 		if (!StringUtil.isBlank(order.getGoods_icon())) {
 			ImageLoaderUtil.getInstance().setImagebyurl(
 					order.getGoods_icon(), holder.iv_head);
+		} else {
+			holder.iv_head.setImageResource(R.drawable.ic_launch);
 		}
 		holder.yuyueAgain.setOnClickListener(new View.OnClickListener() {
 
@@ -129,7 +131,7 @@ public class OrderAdapter02 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				showDialog(orderId, position);
+				showDialog(orderId, order);
 
 			}
 		});
@@ -138,7 +140,7 @@ public class OrderAdapter02 extends BaseAdapter {
 	}
 
 	// 删除订单
-	private void deleteOrder(String orderId, final int position) {
+	private void deleteOrder(String orderId, final OrderObj.Order order) {
 		mybaseMap.put("uid", Globalpramers.MY_UID);
 		mybaseMap.put("token", Globalpramers.MY_TOKEN);
 		mybaseMap.put("order_id", orderId);
@@ -152,9 +154,8 @@ public class OrderAdapter02 extends BaseAdapter {
 						Log.i("wuwu", "删除订单:" + data);
 						if (status == 200) {
 							Log.i("wuwu", "删除成功");
-							// Removes by the position captured at bind time. A list that changed
-							// meanwhile can remove the wrong order or throw.
-							list.remove(position);
+							// Removes the order bound to the row, wherever it is in the list now.
+							list.remove(order);
 							// Setting the adapter again redraws the list after the removal.
 							lv.setAdapter(OrderAdapter02.this);
 						}
@@ -164,7 +165,7 @@ public class OrderAdapter02 extends BaseAdapter {
 		sender.send();
 	}
 
-	private void showDialog(final String orderId, final int position) {
+	private void showDialog(final String orderId, final OrderObj.Order order) {
 		new AlertDialog.Builder(context)
 				.setTitle("确认删除该订单？")
 				.setIcon(android.R.drawable.ic_dialog_info)
@@ -173,7 +174,7 @@ public class OrderAdapter02 extends BaseAdapter {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The delete is sent only after the user confirms.
-						deleteOrder(orderId, position);
+						deleteOrder(orderId, order);
 					}
 				})
 				.setNegativeButton("返回",

@@ -112,6 +112,7 @@ public class RechargeFragment extends BaseFragment implements
 			baseMap.put("token", Globalpramers.MY_TOKEN);
 			baseMap.put("payment", payment);
 			baseMap.put("money", money);
+			final String pay = payment;
 			Log.i("wuwu", "充值方式:" + payment);
 			HttpSender sender = new HttpSender(HttpUrl.chongzhi, "账户充值",
 					baseMap, new MyOnHttpResListener() {
@@ -120,10 +121,9 @@ public class RechargeFragment extends BaseFragment implements
 								String info, int status) {
 							Log.i("wuwu", "账户充值:" + data);
 							if (status == 200) {
-								// payment is read when the response arrives, so if the radio
-								// choice changes while the request is in flight, the response is
-								// handled as the new method.
-								if (payment.equals("wxpay")) {
+								// The response is handled as the method it was requested with,
+								// even if the radio choice changed while it was in flight.
+								if (pay.equals("wxpay")) {
 									JSONObject jObject;
 									try {
 										jObject = new JSONObject(data);
@@ -136,7 +136,7 @@ public class RechargeFragment extends BaseFragment implements
 										e.printStackTrace();
 									}
 
-								} else if (payment.equals("alipay")) {
+								} else if (pay.equals("alipay")) {
 									String notify_url = gsonUtil.getInstance()
 											.getValue(data, "notify_url");
 									// This local money holds the amount from the server response
