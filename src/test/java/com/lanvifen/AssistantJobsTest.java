@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.lanvifen.ac.ChangeAddressActivity;
 import com.lanvifen.ac.HealthActivity;
 import com.lanvifen.ac.MainAc;
+import com.lanvifen.fragment.CommentFragment2;
+import com.lanvifen.kangfujishi.ComentListActivity;
 import com.lanvifen.kangfujishi.R;
 import com.lanvifen.kangfujishi.ZhuliDetailAct;
 import com.lanvifen.obj.Globalpramers;
@@ -19,6 +23,7 @@ import com.lanvifen.obj.Globalpramers;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +90,34 @@ public class AssistantJobsTest extends AppTest {
 		heart.performClick();
 		await(() -> "取消收藏成功".equals(toast()));
 		assertEquals(0, data("app/collect/collectlist", "type", "1").getAsJsonArray("list").size());
+	}
+
+	@Test
+	public void commentTabAfterFailedReplyAndBackgroundedWhileLoading() {
+		login();
+		// 查看全部评论 with no network: the first reply fails; back online, a tab asks again
+		System.setProperty("api.server", "http://127.0.0.1:1/");
+		ComentListActivity list = open(ComentListActivity.class, new Intent().putExtra("servicerId", "1"));
+		await(() -> "网络连接失败".equals(toast()));
+		System.setProperty("api.server", server.url());
+		list.findViewById(R.id.rb_bad).performClick();
+		await(() -> texts(list.findViewById(R.id.fl_comment)).equals(Arrays.asList("孙女士", "迟到了")));
+
+		// on the comment list and on the detail: 好评 tapped, then the screen backgrounded before its reply
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ComentListActivity.class).putExtra("servicerId", "1");
+		backgroundedWhileLoading(Robolectric.buildActivity(ComentListActivity.class, i).setup());
+		backgroundedWhileLoading(Robolectric.buildActivity(ZhuliDetailAct.class, i.setClass(RuntimeEnvironment.getApplication(), ZhuliDetailAct.class)).setup());
+	}
+
+	// the reply to 好评 lands while c is stopped; c shows those comments once back
+	private static void backgroundedWhileLoading(ActivityController<? extends FragmentActivity> c) {
+		View comments = c.get().findViewById(R.id.fl_comment);
+		await(() -> texts(comments).contains("赵先生")); // 全部 shown
+		c.get().findViewById(R.id.rb_good).performClick();
+		c.pause().stop().saveInstanceState(new Bundle());
+		await(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.fl_comment) instanceof CommentFragment2);
+		c.restart().resume();
+		await(() -> texts(comments).equals(Arrays.asList("陈先生", "非常专业,很细心", "刘女士", "服务很好")));
 	}
 
 	// taps the filter header and the popup's row pos once it lists n choices

@@ -21,6 +21,7 @@ import com.lanvifen.obj.Globalpramers;
 import com.lanvifen.utils.gsonUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
     private int all;
     private int middle;
     private String servicerId;
-    private List<CommentObj.Comment> commentList;
+    private List<CommentObj.Comment> commentList = new ArrayList<CommentObj.Comment>();
     private ImageView back;
 
     @Override
@@ -132,7 +133,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
     private void showFragment(BaseFragment f) {
         beginTransaction = childFragmentManager.beginTransaction();
         beginTransaction.replace(R.id.fl_comment, f);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     private void setListArguments(List<CommentObj.Comment> commentList, BaseFragment f) {

@@ -183,7 +183,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
     private void showFragment(BaseFragment fragment) {
         beginTransaction = childFragmentManager.beginTransaction();
         beginTransaction.replace(R.id.fl_comment, fragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**
