@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvifen.ac.HealthActivity;
@@ -19,11 +21,14 @@ import com.lanvifen.base.BaseWebviewAc;
 import com.lanvifen.kangfujishi.R;
 import com.lanvifen.kangfujishi.ShopCityActivity;
 import com.lanvifen.obj.Globalpramers;
+import com.lanvifen.view.RollViewPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** J6–J8, J14: the home tab of MainAc (FirstFragment). */
@@ -105,5 +110,26 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("商城", text(shop, R.id.app_title));
 		shop.findViewById(R.id.app_title_iv_left).performClick();
 		assertTrue(shop.isFinishing());
+	}
+
+	@Test
+	public void bannerPagerStopsWhileShownOrWithoutPictures() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout box = new RelativeLayout(a);
+		a.setContentView(box);
+		RollViewPage banners = new RollViewPage(a, box, new ArrayList<String>(Arrays.asList("http://img.example/b1.png", "http://img.example/b2.png")), true);
+		banners.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ViewPager vp = (ViewPager) box.getChildAt(0);
+		vp.setCurrentItem(1);
+		// stopped while shown, then laid out again (as when a picture arrives)
+		banners.stopCirculation();
+		vp.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, vp.getAdapter().getCount());
+		// with no pictures it shows a placeholder, and stops too
+		RollViewPage none = new RollViewPage(a, box, null);
+		none.start();
+		none.stopCirculation();
 	}
 }

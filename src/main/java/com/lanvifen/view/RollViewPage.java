@@ -45,7 +45,7 @@ public class RollViewPage implements OnPageChangeListener {
 	private ViewPager vp;
 	private LinearLayout ll_dot;
 	private Context context;
-	private boolean isCirculation;
+	private volatile boolean isCirculation;
 
 	public enum Mode {
 		left, middle, right,
@@ -248,9 +248,14 @@ public class RollViewPage implements OnPageChangeListener {
 
 	public void stopCirculation() {
 		isCirculation = false;
-		// Clears the caller's list too; a null list throws here, and the pager is left with no
-		// images.
-		list.clear();
+		// Clears the caller's list too, when there is one, and tells the pager its images are
+		// gone.
+		if (list != null) {
+			list.clear();
+		}
 		list_image.clear();
+		if (vp != null) {
+			vp.getAdapter().notifyDataSetChanged();
+		}
 	}
 }
