@@ -146,7 +146,7 @@ public class BaseWebviewAc extends BaseActivity {
 		baseMap.put(BaseActivity.TOKEN, Globalpramers.MY_TOKEN);
 		baseMap.put("nid",noticeId);
 		baseMap.put("type", type);
-		toast(noticeId);
+		log(noticeId);
 		HttpSender sender = new HttpSender("https://app.example/app/collect/collecting","收藏",baseMap,new MyOnHttpResListener(){
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {

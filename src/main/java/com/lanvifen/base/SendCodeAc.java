@@ -11,6 +11,7 @@ import com.lanvifen.utils.gsonUtil;
 public class SendCodeAc extends BaseActivity {
 
 	String code = "";
+	private CountDownTimer count;
 
 	protected void sendcode(final String tel, String type, final TextView tv_code) {
 		code = "";
@@ -36,7 +37,7 @@ public class SendCodeAc extends BaseActivity {
 		}
 	}
 	private void getCode(final TextView tv_code) {
-		CountDownTimer count=new CountDownTimer(120000, 1000)
+		count=new CountDownTimer(120000, 1000)
 		{
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -54,6 +55,14 @@ public class SendCodeAc extends BaseActivity {
 		};
 		count.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (count != null) {
+			count.cancel();
+		}
 	}
 
 	protected void getCodeBack(String code){

@@ -34,9 +34,13 @@ public class TakePictureAc extends HttpAc {
 		if (dialog == null) {
 			dialog = ProgressDialog.show(this, "", message);
 		}
+		final ProgressDialog shown = dialog;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (dialog != shown || isFinishing()) {
+					return; // 已隐藏, 之后显示的对话框, 或页面已关闭
+				}
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
