@@ -34,6 +34,7 @@ import com.lanvifen.kangfujishi.ZhuliDetailAct;
 import com.lanvifen.obj.Globalpramers;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -225,6 +226,45 @@ public class BookingJobsTest extends AppTest {
 		a.findViewById(R.id.iv_jia2).performClick();
 		assertEquals("¥11800", text(a, R.id.tv_totalPrice));
 		assertEquals("母婴陪护服务 11800.00 1 11800.00", order(submit(a)));
+	}
+
+	@Test
+	public void childSurchargeScalesWithChildrenAndPortions() {
+		login();
+		Child a = booking(home(), R.id.image02, Child.class);
+		a.findViewById(R.id.iv_jia).performClick();
+		a.findViewById(R.id.rb_4).performClick(); // 金牌: one portion, one child again
+		assertEquals("¥10800", text(a, R.id.tv_totalPrice));
+		a.findViewById(R.id.iv_jia2).performClick();
+		assertEquals("¥11800", text(a, R.id.tv_totalPrice));
+		a.findViewById(R.id.iv_jia).performClick();
+		assertEquals("¥23600", text(a, R.id.tv_totalPrice));
+		a.findViewById(R.id.iv_jia2).performClick();
+		assertEquals("¥25600", text(a, R.id.tv_totalPrice));
+		assertEquals("母婴陪护服务 12800.00 2 25600.00", order(submit(a)));
+
+		Child b = open(Child.class, bookFromAssistant("3", 0));
+		b.findViewById(R.id.iv_jia2).performClick();
+		b.findViewById(R.id.iv_jia2).performClick();
+		assertEquals("¥12800", text(b, R.id.tv_totalPrice));
+		b.findViewById(R.id.iv_jia).performClick();
+		assertEquals("¥25600", text(b, R.id.tv_totalPrice));
+		assertEquals("母婴陪护服务 12800.00 2 25600.00", order(submit(b)));
+	}
+
+	@Test
+	public void choiceTappedBeforePricesArriveWaitsForThem() {
+		home();
+		Class<?>[] screens = { Yuyue.class, Child.class, Oldpeople.class };
+		int[][] taps = { { R.id.rb_san, R.id.rb_duo }, { R.id.rb_1 }, { R.id.rb_1 } };
+		String[] totals = { "¥150", "¥5800", "¥120" };
+		for (int i = 0; i < 3; i++) {
+			// created only: getTypes' answer waits on the main looper, so the taps come first
+			Activity a = Robolectric.buildActivity((Class<? extends Activity>) screens[i], new Intent()).create().get();
+			for (int id : taps[i]) a.findViewById(id).performClick();
+			await(() -> !"¥0".equals(text(a, R.id.tv_totalPrice)));
+			assertEquals(totals[i], text(a, R.id.tv_totalPrice));
+		}
 	}
 
 	/** Taps 预约 on row n of the assistant's services in ZhuliDetailAct; returns the booking form it starts. */

@@ -313,27 +313,27 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         shuliang = fenshu + "";
         iv_input.setText(shuliang);
         if (fromZLdetail == true) {
-            totalprice = (int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) * fenshu;
+            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (Integer.parseInt(childNumber) - 1)) * fenshu;
         } else {
-            totalprice = (int) Double.parseDouble(tv_price.getText().toString().trim()) * fenshu;
+            totalprice = ((int) Double.parseDouble(tv_price.getText().toString().trim()) + 1000 * (Integer.parseInt(childNumber) - 1)) * fenshu;
         }
         tv_totalPrice.setText("¥" + totalprice);
     }
 
     private void getTotalPrice2() {
         if (fromZLdetail == true) {
-            totalprice = (int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) * fenshu + 1000;
+            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (geshu - 1)) * fenshu;
         } else {
-            totalprice = totalprice + 1000;
+            totalprice = totalprice + 1000 * fenshu;
         }
         tv_totalPrice.setText("¥" + totalprice);
     }
 
     private void getTotalPrice3() {
         if (fromZLdetail == true) {
-            totalprice = (int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) * fenshu - 1000;
+            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (geshu - 1)) * fenshu;
         } else {
-            totalprice = totalprice - 1000;
+            totalprice = totalprice - 1000 * fenshu;
         }
         tv_totalPrice.setText("¥" + totalprice);
     }
@@ -416,6 +416,10 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (list == null) {//级别和价格还没返回：不选，返回后会选中默认级别
+            if (checkedId != -1) group.clearCheck();
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_1://点击初级
                 for (int i = 0; i <= list.size() - 1; i++) {
@@ -425,8 +429,9 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("初级")) {
-                            ifSizeIS1();
+                            ifSizeIS1(j);
                             initTotalPrice();
+                            break;
                         }
                     }
                 }
@@ -439,7 +444,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("中级") && prices.size() == 1) {
-                            ifSizeIS1();
+                            ifSizeIS1(j);
                             initTotalPrice();
                         }
                     }
@@ -453,7 +458,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("高级") && prices.size() == 1) {
-                            ifSizeIS1();
+                            ifSizeIS1(j);
                             initTotalPrice();
                         }
                     }
@@ -467,7 +472,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("金牌") && prices.size() == 1) {
-                            ifSizeIS1();
+                            ifSizeIS1(j);
                             initTotalPrice();
                         }
                     }
@@ -476,11 +481,11 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         }
     }
 
-    private void ifSizeIS1() {
-        tv_price.setText((int) Double.parseDouble(prices.get(0).getPrice()) + 1000 + "");
-        serviceDetaiId = prices.get(0).getId();
-        tv_ge.setText(prices.get(0).getLasts());
-        tv_yue.setText(prices.get(0).getSpec());
+    private void ifSizeIS1(int j) {
+        tv_price.setText((int) Double.parseDouble(prices.get(j).getPrice()) + 1000 + "");
+        serviceDetaiId = prices.get(j).getId();
+        tv_ge.setText(prices.get(j).getLasts());
+        tv_yue.setText(prices.get(j).getSpec());
         ll_danjia.setVisibility(View.VISIBLE);
     }
 
@@ -489,6 +494,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         totalprice = (int) (Double.parseDouble(price));
         tv_totalPrice.setText("¥" + totalprice);
         shuliang = "1";
+        fenshu = 1;
         childNumber = "1";
         iv_input.setText(shuliang);
         iv_input2.setText(childNumber);

@@ -393,19 +393,24 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // list is null until getTypes answers, and the user can tap a level before that. Such a tap
+        // is undone; the getTypes callback then checks the default level.
+        if (list == null) {
+            if (checkedId != -1) group.clearCheck();
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_1:
-                // list is dereferenced directly. It must be loaded before any button is checked,
-                // which holds because only the getTypes callback checks them.
                 for (int i = 0; i <= (list.size() - 1); i++) {
                     list.get(i).getLevel().equals("低级");
 
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("初级")) {
-                            ifSizeIs1();
+                            ifSizeIs1(j);
                             //把总钱数显示在下边
                             initTotalPrice();
+                            break;
                         }
                     }
                 }
@@ -417,7 +422,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("中级") && (prices.size() == 1)) {
-                            ifSizeIs1();
+                            ifSizeIs1(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -431,7 +436,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("高级") && (prices.size() == 1)) {
-                            ifSizeIs1();
+                            ifSizeIs1(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -445,7 +450,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("金牌") && (prices.size() == 1)) {
-                            ifSizeIs1();
+                            ifSizeIs1(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -458,13 +463,13 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
         }
     }
 
-    private void ifSizeIs1() {
-        // Always reads index 0 of the current prices list, not the matched item j. The unit price
-        // is truncated to int before display.
-        tv_price.setText((int) Double.parseDouble(prices.get(0).getPrice()) + "");
-        serviceDetaiId = prices.get(0).getId();
-        tv_ge.setText(prices.get(0).getLasts());
-        tv_yue.setText(prices.get(0).getSpec());
+    private void ifSizeIs1(int j) {
+        // Reads the matched item j of the current prices list. The unit price is truncated to int
+        // before display.
+        tv_price.setText((int) Double.parseDouble(prices.get(j).getPrice()) + "");
+        serviceDetaiId = prices.get(j).getId();
+        tv_ge.setText(prices.get(j).getLasts());
+        tv_yue.setText(prices.get(j).getSpec());
         ll_danjia.setVisibility(View.VISIBLE);
     }
 

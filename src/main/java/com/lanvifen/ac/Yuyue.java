@@ -348,6 +348,10 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (list == null) {// 级别和价格还没返回：不选，返回后会选中默认级别
+            if (checkedId != -1) group.clearCheck();
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_san:
                 yuan.setVisibility(View.VISIBLE);
