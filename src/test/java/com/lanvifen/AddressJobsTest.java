@@ -1,6 +1,7 @@
 package com.lanvifen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,6 +94,38 @@ public class AddressJobsTest extends MeScreens {
 		back(y, a);
 		assertEquals("浙江省杭州市西湖区文三路90号", ((TextView) y.findViewById(R.id.tv_myAddr)).getText().toString());
 		assertEquals("浙江省杭州市西湖区文三路90号", y.getSharedPreferences("savedata", 0).getString("myAddress", null));
+	}
+
+	@Test
+	public void emptiedAddressListsShowNoRows() throws Exception {
+		login();
+		// the manage screen, after its last address was deleted on another phone
+		ActivityController<GuanliaddressActivity> g = Robolectric.buildActivity(GuanliaddressActivity.class,
+				new Intent().putExtra("fromPersoninfo", true)).setup();
+		ListView glv = g.get().findViewById(R.id.frag_guanli_list);
+		await(() -> glv.getAdapter().getCount() == 1);
+		data("app/info/delAddr", "id", addrs().get(0).getAsJsonObject().get("id").getAsString());
+		g.pause().resume();
+		await(() -> glv.getAdapter().getCount() == 0);
+		g.get().findViewById(R.id.app_title_iv_left).performClick();
+		assertEquals(0, shadowOf(g.get()).getResultIntent().getIntExtra("count", -1));
+
+		// the picker, back from the manage screen where its only address was deleted
+		data("app/info/editAddr", "province", "浙江省", "city", "杭州市", "area", "西湖区", "addr", "文三路90号");
+		Yuyue y = open(Yuyue.class, new Intent());
+		y.findViewById(R.id.rl_myAddre).performClick();
+		ActivityController<AddressActivity> a = Robolectric.buildActivity(AddressActivity.class, started(y)).setup();
+		ListView lv = a.get().findViewById(R.id.lv_address);
+		await(() -> lv.getAdapter().getCount() == 1);
+		GuanliaddressActivity m = tap(a.get(), R.id.btn_guanli);
+		ListView mlv = m.findViewById(R.id.frag_guanli_list);
+		await(() -> mlv.getAdapter().getCount() == 1);
+		row(mlv, 0).findViewById(R.id.tv_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> mlv.getAdapter().getCount() == 0);
+		m.findViewById(R.id.app_title_iv_left).performClick();
+		a.pause().resume();
+		await(() -> lv.getAdapter().getCount() == 0);
 	}
 
 	/** Fills the new-address screen: region, street, the 默认 box set to each of ticks in turn; saves it. */

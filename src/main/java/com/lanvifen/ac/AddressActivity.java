@@ -51,8 +51,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		getAddrList();
 	}
 	/**
-	 * Runs from both onCreate and onResume, so the first open fetches twice. An empty reply leaves
-	 * the old rows on screen and only shows a toast.
+	 * Runs from both onCreate and onResume, so the first open fetches twice. An empty reply clears
+	 * the rows and shows a toast.
 	 */
 	private void getAddrList() {
 		baseMap.clear();
@@ -82,6 +82,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					}else if(addresslist==null||addresslist.size()==0){//地址为空
+						list.clear();
+						isShow.clear();
+						aadapter.notifyDataSetChanged();
 						Log.i("appinfo", "暂无地址,请先添加地址");
 						_Toast.show("暂无地址,请先添加地址");
 					}

@@ -103,6 +103,8 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
                             list.addAll(myList);
                             gadapter.notifyDataSetChanged();
                         }else{
+                            list.clear();
+                            gadapter.notifyDataSetChanged();
                             _Toast.show("暂无地址,请先添加地址");
                         }
                     }
