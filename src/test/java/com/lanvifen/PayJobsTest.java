@@ -43,16 +43,17 @@ public class PayJobsTest extends AppTest {
 		}
 	}
 
-	/** Notes the order the Alipay stand-in is asked to pay, then asks it. */
+	/** Notes the order, goods and price the Alipay stand-in is asked to pay, then asks it. */
 	@Implements(AlipayUtil.class)
 	public static class AlipaySeen {
-		static String orderNo;
+		static String orderNo, goods;
 		@RealObject
 		AlipayUtil real;
 
 		@Implementation
 		protected void pay(String subject, String body, String price, String no, String url) {
 			orderNo = no;
+			goods = subject + " " + body + " " + price;
 			Shadow.directlyOn(real, AlipayUtil.class, "pay", from(String.class, subject), from(String.class, body),
 					from(String.class, price), from(String.class, no), from(String.class, url));
 		}
@@ -131,6 +132,7 @@ public class PayJobsTest extends AppTest {
 		a.findViewById(R.id.tv_pay).performClick();
 		await(() -> AlipaySeen.orderNo != null);
 		assertEquals(orderId, AlipaySeen.orderNo);
+		assertEquals("康复蓝馨--医院陪护服务 医院陪护服务 400.00", AlipaySeen.goods);
 		assertEquals("unfinish", order().get("status").getAsString());
 		assertEquals("500.00", data("app/info/index").get("money").getAsString());
 	}

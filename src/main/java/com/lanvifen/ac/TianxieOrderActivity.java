@@ -267,6 +267,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 									Wxpay(jObject);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									toast("微信支付失败");
 								}
 							}else if(pay_way.equals("alipay")){//支付宝支付
 								String order_id = gsonUtil.getInstance().getValue(data, "order_id");
@@ -315,7 +316,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 			}
 		});
 		Log.i("wuwu", "最终价格2是:"+final_pricel);
-		pay.pay("康复蓝馨--测试商品", "测试商品", "0.01"
+		pay.pay("康复蓝馨--"+serviceName, serviceName, final_pricel
 				, order_id, "https://api.example/"+pay_url);
 	}
 	
@@ -426,7 +427,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 			float jifenPrice = point_num*Float.parseFloat("0.01");
 			tv_jifenprice.setText("¥"+jifenPrice);
 			
-			float finalPrice = (shuliang*danjia)-jifenPrice; //最终需支付的价格
+			float finalPrice = (shuliang*danjia)-Float.parseFloat(tv_yhqprice.getText().toString().trim())-jifenPrice; //最终需支付的价格
 			if(finalPrice < 0){
 				et_jifen.setEnabled(false);
 				finalPrice = 0;
