@@ -87,6 +87,17 @@ public class AssistantJobsTest extends AppTest {
 		assertEquals(0, data("app/collect/collectlist", "type", "1").getAsJsonArray("list").size());
 	}
 
+	@Test
+	public void levelFilterAfterSexFilterSendsOnlyTheLevel() {
+		Globalpramers.CITY_ID = "1";
+		HealthActivity health = open(HealthActivity.class, new Intent());
+		await(() -> names(health).size() == 3);
+		filter(health, R.id.LL_sex, 3, 0);
+		await(() -> names(health).equals(Arrays.asList("李强")));
+		filter(health, R.id.LL_level, 4, 3);
+		await(() -> names(health).equals(Arrays.asList("王梅")));
+	}
+
 	// taps the filter header and the popup's row pos once it lists n choices
 	private static void filter(HealthActivity a, int header, int n, int pos) {
 		a.findViewById(header).performClick();
