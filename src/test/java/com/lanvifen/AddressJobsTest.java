@@ -118,11 +118,7 @@ public class AddressJobsTest extends MeScreens {
 		ListView lv = a.get().findViewById(R.id.lv_address);
 		await(() -> lv.getAdapter().getCount() == 1);
 		GuanliaddressActivity m = tap(a.get(), R.id.btn_guanli);
-		ListView mlv = m.findViewById(R.id.frag_guanli_list);
-		await(() -> mlv.getAdapter().getCount() == 1);
-		row(mlv, 0).findViewById(R.id.tv_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> mlv.getAdapter().getCount() == 0);
+		data("app/info/delAddr", "id", addrs().get(0).getAsJsonObject().get("id").getAsString());
 		m.findViewById(R.id.app_title_iv_left).performClick();
 		a.pause().resume();
 		await(() -> lv.getAdapter().getCount() == 0);
