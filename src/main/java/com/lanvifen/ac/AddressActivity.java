@@ -95,11 +95,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		sender.send();
 	}
 	private void initView() {
-		lv_address=(ListView) findMyViewById(R.id.lv_address);
+		lv_address=findMyViewById(R.id.lv_address);
 		aadapter=new AddressAdapter(this,list, isShow);
 		lv_address.setAdapter(aadapter);
-		btn_guanli=(Button) findMyViewById(R.id.btn_guanli);
-		back=(ImageView) findMyViewById(R.id.app_title_iv_left);
+		btn_guanli=findMyViewById(R.id.btn_guanli);
+		back=findMyViewById(R.id.app_title_iv_left);
 	}
 	private void initEvent() {
 		btn_guanli.setOnClickListener(this);

@@ -72,35 +72,35 @@ public class Assistant extends BaseActivity implements View.OnClickListener,Radi
 
 	private void initView() {
 		//招聘健康助理页面
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		et_age=(EditText) findMyViewById(R.id.et_age);
-		iv_year=(ImageView) findMyViewById(R.id.iv_year);
-		et_name=(EditText) findMyViewById(R.id.et_name);
-		tv_year=(TextView) findMyViewById(R.id.tv_year);
-		et_phonenumber=(EditText) findMyViewById(R.id.et_phonenumber);
-		et_address=(EditText) findMyViewById(R.id.et_address);
-		et_reason=(EditText) findMyViewById(R.id.et_reason);
-		rg_sex=(RadioGroup) findMyViewById(R.id.rg_sex);
-		rb_man=(RadioButton) findMyViewById(R.id.rb_man);
-		rb_woman=(RadioButton) findMyViewById(R.id.rb_woman);
-		btn_commit=(Button) findMyViewById(R.id.btn_commit);
-		btn_high=(Button) findMyViewById(R.id.btn_high);
-		btn_middle=(Button) findMyViewById(R.id.btn_middle);
-		btn_low=(Button) findMyViewById(R.id.btn_low);
-		btn_other=(Button) findMyViewById(R.id.btn_other);
-		btn_no=(Button) findMyViewById(R.id.btn_no);
-		ll_high=(LinearLayout) findMyViewById(R.id.ll_high);
-		ll_low=(LinearLayout) findMyViewById(R.id.ll_low);
-		ll_middle=(LinearLayout) findMyViewById(R.id.ll_middle);
-		ll_other=(LinearLayout) findMyViewById(R.id.ll_other);
-		ll_no=(LinearLayout) findMyViewById(R.id.ll_no);
-		ll_age=(LinearLayout) findMyViewById(R.id.ll_age);
-		ll_year=(LinearLayout) findMyViewById(R.id.ll_year);
-		tv_high=(TextView) findMyViewById(R.id.tv_high);
-		tv_middle=(TextView) findMyViewById(R.id.tv_middle);
-		tv_low=(TextView) findMyViewById(R.id.tv_low);
-		tv_other=(TextView) findMyViewById(R.id.tv_other);
-		tv_no=(TextView) findMyViewById(R.id.tv_no);
+		back = findMyViewById(R.id.app_title_iv_left);
+		et_age=findMyViewById(R.id.et_age);
+		iv_year=findMyViewById(R.id.iv_year);
+		et_name=findMyViewById(R.id.et_name);
+		tv_year=findMyViewById(R.id.tv_year);
+		et_phonenumber=findMyViewById(R.id.et_phonenumber);
+		et_address=findMyViewById(R.id.et_address);
+		et_reason=findMyViewById(R.id.et_reason);
+		rg_sex=findMyViewById(R.id.rg_sex);
+		rb_man=findMyViewById(R.id.rb_man);
+		rb_woman=findMyViewById(R.id.rb_woman);
+		btn_commit=findMyViewById(R.id.btn_commit);
+		btn_high=findMyViewById(R.id.btn_high);
+		btn_middle=findMyViewById(R.id.btn_middle);
+		btn_low=findMyViewById(R.id.btn_low);
+		btn_other=findMyViewById(R.id.btn_other);
+		btn_no=findMyViewById(R.id.btn_no);
+		ll_high=findMyViewById(R.id.ll_high);
+		ll_low=findMyViewById(R.id.ll_low);
+		ll_middle=findMyViewById(R.id.ll_middle);
+		ll_other=findMyViewById(R.id.ll_other);
+		ll_no=findMyViewById(R.id.ll_no);
+		ll_age=findMyViewById(R.id.ll_age);
+		ll_year=findMyViewById(R.id.ll_year);
+		tv_high=findMyViewById(R.id.tv_high);
+		tv_middle=findMyViewById(R.id.tv_middle);
+		tv_low=findMyViewById(R.id.tv_low);
+		tv_other=findMyViewById(R.id.tv_other);
+		tv_no=findMyViewById(R.id.tv_no);
 	}
 
 	private void getZhaopinInfo() {

@@ -107,45 +107,45 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
     }
 
     private void initView() {
-        tv_myAddr = (TextView) findMyViewById(R.id.tv_myAddr);//上门地址
-        tv_myTime = (TextView) findMyViewById(R.id.tv_myTime);//上门时间
-        iv_back = (ImageView) findMyViewById(R.id.app_title_iv_left);//返回
-        iv_detail = (ImageView) findMyViewById(R.id.app_title_iv_right2);//详情
-        iv_jia = (TextView) findMyViewById(R.id.iv_jia);//份数加号
-        iv_jian = (TextView) findMyViewById(R.id.iv_jian);//份数减号
-        iv_input = (TextView) findMyViewById(R.id.iv_input);//份数
-        iv_jia2 = (TextView) findMyViewById(R.id.iv_jia2);//儿童数加号
-        iv_jian2 = (TextView) findMyViewById(R.id.iv_jian2);//儿童数减号
-        iv_input2 = (TextView) findMyViewById(R.id.iv_input2);//儿童数数量
-        iv_choose = (ImageView) findMyViewById(R.id.iv_choose);//保姆重选
+        tv_myAddr = findMyViewById(R.id.tv_myAddr);//上门地址
+        tv_myTime = findMyViewById(R.id.tv_myTime);//上门时间
+        iv_back = findMyViewById(R.id.app_title_iv_left);//返回
+        iv_detail = findMyViewById(R.id.app_title_iv_right2);//详情
+        iv_jia = findMyViewById(R.id.iv_jia);//份数加号
+        iv_jian = findMyViewById(R.id.iv_jian);//份数减号
+        iv_input = findMyViewById(R.id.iv_input);//份数
+        iv_jia2 = findMyViewById(R.id.iv_jia2);//儿童数加号
+        iv_jian2 = findMyViewById(R.id.iv_jian2);//儿童数减号
+        iv_input2 = findMyViewById(R.id.iv_input2);//儿童数数量
+        iv_choose = findMyViewById(R.id.iv_choose);//保姆重选
 
-        ll_danjia = (LinearLayout) findMyViewById(R.id.ll_danjia);//单价
-        rb1 = (RadioButton) findMyViewById(R.id.rb_1);//初级
-        rb2 = (RadioButton) findMyViewById(R.id.rb_2);//中级
-        rb3 = (RadioButton) findMyViewById(R.id.rb_3);//高级
-        rb4 = (RadioButton) findMyViewById(R.id.rb_4);//金牌
-        rg_level = (RadioGroup) findMyViewById(R.id.rg_level);//组
-        tv_price = (TextView) findMyViewById(R.id.tv_price);//单价不选级别
-        tv_yue = (TextView) findMyViewById(R.id.tv_yue);//月数
-        tv_ge = (TextView) findMyViewById(R.id.tv_ge);//份
-        tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);//总计
-        tv_zhuliName = (TextView) findMyViewById(R.id.tv_zhuliName);//姓名不选级别
-        btn_commit = (Button) findMyViewById(R.id.btn_commit);//提交预约
-        phonenumber = (EditText) findMyViewById(R.id.et_phone);//联系电话
-        message = (EditText) findMyViewById(R.id.et_message);//留言
+        ll_danjia = findMyViewById(R.id.ll_danjia);//单价
+        rb1 = findMyViewById(R.id.rb_1);//初级
+        rb2 = findMyViewById(R.id.rb_2);//中级
+        rb3 = findMyViewById(R.id.rb_3);//高级
+        rb4 = findMyViewById(R.id.rb_4);//金牌
+        rg_level = findMyViewById(R.id.rg_level);//组
+        tv_price = findMyViewById(R.id.tv_price);//单价不选级别
+        tv_yue = findMyViewById(R.id.tv_yue);//月数
+        tv_ge = findMyViewById(R.id.tv_ge);//份
+        tv_totalPrice = findMyViewById(R.id.tv_totalPrice);//总计
+        tv_zhuliName = findMyViewById(R.id.tv_zhuliName);//姓名不选级别
+        btn_commit = findMyViewById(R.id.btn_commit);//提交预约
+        phonenumber = findMyViewById(R.id.et_phone);//联系电话
+        message = findMyViewById(R.id.et_message);//留言
 
-        rl_myTime = (RelativeLayout) findMyViewById(R.id.rl_myTime);//上门时间rl
-        rl_myAddre = (RelativeLayout) findMyViewById(R.id.rl_myAddre);//上门地址rl
+        rl_myTime = findMyViewById(R.id.rl_myTime);//上门时间rl
+        rl_myAddre = findMyViewById(R.id.rl_myAddre);//上门地址rl
 
-        ll_headdetail = (LinearLayout) findMyViewById(R.id.ll_headdetail);//保姆头像姓名等详情
-        ll_headmain = (LinearLayout) findMyViewById(R.id.ll_headmain);//保姆头像姓名等
+        ll_headdetail = findMyViewById(R.id.ll_headdetail);//保姆头像姓名等详情
+        ll_headmain = findMyViewById(R.id.ll_headmain);//保姆头像姓名等
 
-        tv_zhulidetailName = (TextView) findMyViewById(R.id.tv_zhulidetailName);//保姆详情点进来的名字
-        tv_zhuliprice = (TextView) findMyViewById(R.id.tv_zhuliprice);//保姆的单价
-        zhuliyuan = (TextView) findMyViewById(R.id.zhuliyuan);//金额
-        tv_zhulitime = (TextView) findMyViewById(R.id.tv_zhulitime);//几个月
-        tv_zhulitimeType = (TextView) findMyViewById(R.id.tv_zhulitimeType);//一个月一结
-        iv_zhulihead = (ImageView) findMyViewById(R.id.iv_zhulihead);//头像
+        tv_zhulidetailName = findMyViewById(R.id.tv_zhulidetailName);//保姆详情点进来的名字
+        tv_zhuliprice = findMyViewById(R.id.tv_zhuliprice);//保姆的单价
+        zhuliyuan = findMyViewById(R.id.zhuliyuan);//金额
+        tv_zhulitime = findMyViewById(R.id.tv_zhulitime);//几个月
+        tv_zhulitimeType = findMyViewById(R.id.tv_zhulitimeType);//一个月一结
+        iv_zhulihead = findMyViewById(R.id.iv_zhulihead);//头像
 
     }
 

@@ -39,7 +39,7 @@ public class ClectActivity extends BaseActivity implements View.OnClickListener{
     private void initView() {
         view1 = findViewById(R.id.view1);
         view2 = findViewById(R.id.view2);
-        mGroup = (RadioGroup)findMyViewById(R.id.clect_radiogroup);
+        mGroup = findMyViewById(R.id.clect_radiogroup);
         mBack = (ImageView)  findViewById(R.id.app_title_iv_left);
         vp_clect = (ViewPager)  this.findViewById(R.id.vp_clect);
         myClect_List = new ArrayList<BaseFragment>();

@@ -46,9 +46,9 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initView() {
-		tv_detail = (TextView) findMyViewById(R.id.tv_detail);
-		tv_cancelCle = (TextView) findMyViewById(R.id.tv_cancelCles);
-		tv_cancel = (TextView) findMyViewById(R.id.tv_cancel);
+		tv_detail = findMyViewById(R.id.tv_detail);
+		tv_cancelCle = findMyViewById(R.id.tv_cancelCles);
+		tv_cancel = findMyViewById(R.id.tv_cancel);
 
 	}
 

@@ -31,9 +31,9 @@ public class EmalActivity extends BaseActivity implements View.OnClickListener {
      * 初始化界面
      */
     private void initView() {
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left) ;
-        updateEmail = (Button) findMyViewById(R.id.btn_login);
-        et_email = (EditText) findMyViewById(R.id.et_email);
+        back = findMyViewById(R.id.app_title_iv_left) ;
+        updateEmail = findMyViewById(R.id.btn_login);
+        et_email = findMyViewById(R.id.et_email);
     }
     /** 按钮设置监听
      *

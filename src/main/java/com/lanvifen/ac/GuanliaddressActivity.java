@@ -118,8 +118,8 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
      * 初始化控件
      */
     private void initView() {
-        btn_addADD = (Button) findMyViewById(R.id.btn_addADD);
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left) ;
+        btn_addADD = findMyViewById(R.id.btn_addADD);
+        back = findMyViewById(R.id.app_title_iv_left) ;
         frag_guanli_list = (ListView) findViewById(R.id.frag_guanli_list);
         gadapter = new GuanliaddressAdapter(GuanliaddressActivity.this, list,frag_guanli_list,hand);
         frag_guanli_list.setAdapter(gadapter);

@@ -37,9 +37,9 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-        iv_head = (ImageView) findMyViewById(R.id.iv_head);
-        btn_update = (Button) findMyViewById(R.id.btn_login);
+        back = findMyViewById(R.id.app_title_iv_left);
+        iv_head = findMyViewById(R.id.iv_head);
+        btn_update = findMyViewById(R.id.btn_login);
         String path= getIntent().getStringExtra("path");
         if (!StringUtil.isBlank(path)){
             ImageLoaderUtil.getInstance().setImagebyurl(path,iv_head);

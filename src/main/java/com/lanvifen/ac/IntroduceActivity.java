@@ -30,9 +30,9 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-        updateIntroduce = (Button) findMyViewById(R.id.btn_login);
-        et_jieshao = (EditText) findMyViewById(R.id.et_jieshao);
+        back = findMyViewById(R.id.app_title_iv_left);
+        updateIntroduce = findMyViewById(R.id.btn_login);
+        et_jieshao = findMyViewById(R.id.et_jieshao);
     }
 
     private void initEvent() {

@@ -54,21 +54,21 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 
 	//添加
 	private void initView1() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		sure = (Button) findMyViewById(R.id.btn_login);
+		back = findMyViewById(R.id.app_title_iv_left);
+		sure = findMyViewById(R.id.btn_login);
 		//所在地区
-		tv_diqu = (TextView) findMyViewById(R.id.et_diqu);
+		tv_diqu = findMyViewById(R.id.et_diqu);
 		//详细地址
-		et_xiangxi = (EditText) findMyViewById(R.id.et_xiangxi);
-		rb_moren = (RadioButton) findMyViewById(R.id.rb_moren);
+		et_xiangxi = findMyViewById(R.id.et_xiangxi);
+		rb_moren = findMyViewById(R.id.rb_moren);
 	}
 	//编辑
 	private void initView2(Myaddress.AddressObj obj) {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		sure = (Button) findMyViewById(R.id.btn_login);
-		tv_diqu = (TextView) findMyViewById(R.id.et_diqu);
-		et_xiangxi = (EditText) findMyViewById(R.id.et_xiangxi);
-		rb_moren = (RadioButton) findMyViewById(R.id.rb_moren);
+		back = findMyViewById(R.id.app_title_iv_left);
+		sure = findMyViewById(R.id.btn_login);
+		tv_diqu = findMyViewById(R.id.et_diqu);
+		et_xiangxi = findMyViewById(R.id.et_xiangxi);
+		rb_moren = findMyViewById(R.id.rb_moren);
 		rb_moren.setVisibility(View.GONE);
 		tv_diqu.setText(obj.getProvince()+"="+obj.getCity()+"="+obj.getArea());
 		tv_diqu.setTextColor(getResources().getColor(R.color.font_color_gray));

@@ -40,12 +40,12 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initView() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		updatePhone = (Button) findMyViewById(R.id.btn_login);
-		et_newPhone = (EditText) findMyViewById(R.id.et_newPhone);
-		et_code = (EditText) findMyViewById(R.id.et_update_code);
-		et_password = (EditText) findMyViewById(R.id.et_password);
-		tv_code = (TextView) findMyViewById(R.id.tv_code);
+		back = findMyViewById(R.id.app_title_iv_left);
+		updatePhone = findMyViewById(R.id.btn_login);
+		et_newPhone = findMyViewById(R.id.et_newPhone);
+		et_code = findMyViewById(R.id.et_update_code);
+		et_password = findMyViewById(R.id.et_password);
+		tv_code = findMyViewById(R.id.tv_code);
 
 	}
 

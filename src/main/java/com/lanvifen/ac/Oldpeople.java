@@ -181,38 +181,38 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
     }
 
     private void initView() {
-        tv_myAddr = (TextView) findMyViewById(R.id.tv_myAddr);
-        tv_myTime = (TextView) findMyViewById(R.id.tv_myTime);
-        iv_back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-        iv_detail = (ImageView) findMyViewById(R.id.app_title_iv_right2);
-        iv_jia = (TextView) findMyViewById(R.id.iv_jia);
-        iv_jian = (TextView) findMyViewById(R.id.iv_jian);
-        iv_input = (TextView) findMyViewById(R.id.iv_input);
-        iv_choose = (ImageView) findMyViewById(R.id.iv_choose);
-        ll_danjia = (LinearLayout) findMyViewById(R.id.ll_danjia);
-        rb1 = (RadioButton) findMyViewById(R.id.rb_1);
-        rb2 = (RadioButton) findMyViewById(R.id.rb_2);
-        rb3 = (RadioButton) findMyViewById(R.id.rb_3);
-        rb4 = (RadioButton) findMyViewById(R.id.rb_4);
-        rg_level = (RadioGroup) findMyViewById(R.id.rg_level);
-        tv_price = (TextView) findMyViewById(R.id.tv_price);
-        tv_yue = (TextView) findMyViewById(R.id.tv_yue);
-        tv_ge = (TextView) findMyViewById(R.id.tv_ge);
-        tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);
-        tv_zhuliName = (TextView) findMyViewById(R.id.tv_zhuliName);
-        btn_commit = (Button) findMyViewById(R.id.btn_commit);
-        phonenumber = (EditText) findMyViewById(R.id.et_phone);
-        message = (EditText) findMyViewById(R.id.et_message);
-        rl_myTime = (RelativeLayout) findMyViewById(R.id.rl_myTime);
-        rl_myAddre = (RelativeLayout) findMyViewById(R.id.rl_myAddre);
-        ll_headdetail = (LinearLayout) findMyViewById(R.id.ll_headdetail);
-        ll_headmain = (LinearLayout) findMyViewById(R.id.ll_headmain);
-        tv_zhulidetailName = (TextView) findMyViewById(R.id.tv_zhulidetailName);
-        tv_zhuliprice = (TextView) findMyViewById(R.id.tv_zhuliprice);
-        zhuliyuan = (TextView) findMyViewById(R.id.zhuliyuan);
-        tv_zhulitime = (TextView) findMyViewById(R.id.tv_zhulitime);
-        tv_zhulitimeType = (TextView) findMyViewById(R.id.tv_zhulitimeType);
-        iv_zhulihead = (ImageView) findMyViewById(R.id.iv_zhulihead);
+        tv_myAddr = findMyViewById(R.id.tv_myAddr);
+        tv_myTime = findMyViewById(R.id.tv_myTime);
+        iv_back = findMyViewById(R.id.app_title_iv_left);
+        iv_detail = findMyViewById(R.id.app_title_iv_right2);
+        iv_jia = findMyViewById(R.id.iv_jia);
+        iv_jian = findMyViewById(R.id.iv_jian);
+        iv_input = findMyViewById(R.id.iv_input);
+        iv_choose = findMyViewById(R.id.iv_choose);
+        ll_danjia = findMyViewById(R.id.ll_danjia);
+        rb1 = findMyViewById(R.id.rb_1);
+        rb2 = findMyViewById(R.id.rb_2);
+        rb3 = findMyViewById(R.id.rb_3);
+        rb4 = findMyViewById(R.id.rb_4);
+        rg_level = findMyViewById(R.id.rg_level);
+        tv_price = findMyViewById(R.id.tv_price);
+        tv_yue = findMyViewById(R.id.tv_yue);
+        tv_ge = findMyViewById(R.id.tv_ge);
+        tv_totalPrice = findMyViewById(R.id.tv_totalPrice);
+        tv_zhuliName = findMyViewById(R.id.tv_zhuliName);
+        btn_commit = findMyViewById(R.id.btn_commit);
+        phonenumber = findMyViewById(R.id.et_phone);
+        message = findMyViewById(R.id.et_message);
+        rl_myTime = findMyViewById(R.id.rl_myTime);
+        rl_myAddre = findMyViewById(R.id.rl_myAddre);
+        ll_headdetail = findMyViewById(R.id.ll_headdetail);
+        ll_headmain = findMyViewById(R.id.ll_headmain);
+        tv_zhulidetailName = findMyViewById(R.id.tv_zhulidetailName);
+        tv_zhuliprice = findMyViewById(R.id.tv_zhuliprice);
+        zhuliyuan = findMyViewById(R.id.zhuliyuan);
+        tv_zhulitime = findMyViewById(R.id.tv_zhulitime);
+        tv_zhulitimeType = findMyViewById(R.id.tv_zhulitimeType);
+        iv_zhulihead = findMyViewById(R.id.iv_zhulihead);
     }
 
     public void initEvent() {

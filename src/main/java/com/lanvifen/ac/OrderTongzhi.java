@@ -43,8 +43,8 @@ public class OrderTongzhi extends BaseActivity {
     private void initView() {
         // Uses findViewById, not findMyViewById like the other views.
         frag_tongzhi_list = (ListView) findViewById(R.id.frag_tongzhi_list);
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-        tv_orderNotice = (TextView) findMyViewById(R.id.tv_orderNotice);
+        back = findMyViewById(R.id.app_title_iv_left);
+        tv_orderNotice = findMyViewById(R.id.tv_orderNotice);
     }
 
     /**

@@ -92,7 +92,7 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 	private void initView() {
 
 		ivhead = (ImageView) findViewById(R.id.ivhead);
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
+		back = findMyViewById(R.id.app_title_iv_left);
 		mName = (TextView) findViewById(R.id.name);
 		realName = (TextView) findViewById(R.id.tv_realname);
 		tvrz = (TextView) findViewById(R.id.tvrz);
@@ -101,14 +101,14 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 		introduce = (TextView) findViewById(R.id.introduce);
 		tvaddress = (TextView) findViewById(R.id.tv_address);
 		countAddress = (TextView) findViewById(R.id.countAddress);
-		rHead = (RelativeLayout) findMyViewById(R.id.rl_head);
-		rName = (RelativeLayout) findMyViewById(R.id.rl_nikeName);
-		rRealName = (RelativeLayout) findMyViewById(R.id.rl_realName);
-		rPhone = (RelativeLayout) findMyViewById(R.id.rl_phone);
-		rEmail = (RelativeLayout) findMyViewById(R.id.rl_email);
-		rIntroduce = (RelativeLayout) findMyViewById(R.id.rl_introduce);
-		rAddress = (RelativeLayout) findMyViewById(R.id.rl_quyu);
-		rCountAddress = (RelativeLayout) findMyViewById(R.id.rl_addressManager);
+		rHead = findMyViewById(R.id.rl_head);
+		rName = findMyViewById(R.id.rl_nikeName);
+		rRealName = findMyViewById(R.id.rl_realName);
+		rPhone = findMyViewById(R.id.rl_phone);
+		rEmail = findMyViewById(R.id.rl_email);
+		rIntroduce = findMyViewById(R.id.rl_introduce);
+		rAddress = findMyViewById(R.id.rl_quyu);
+		rCountAddress = findMyViewById(R.id.rl_addressManager);
 
 	}
 

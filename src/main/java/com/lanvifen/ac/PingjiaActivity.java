@@ -78,18 +78,18 @@ public class PingjiaActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		iv_head = (ImageView) findMyViewById(R.id.iv_head);
-		commitButton = (Button) findMyViewById(R.id.btn_commit);
-		tv_goodsName = (TextView) findMyViewById(R.id.tv_goodsName);
-		tv_zhuliname = (TextView) findMyViewById(R.id.tv_zhuliName);
-		tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);
-		rg_comment = (RadioGroup) findMyViewById(R.id.rg_comment);
-		rb1 = (RadioButton) findMyViewById(R.id.rb_cloth);
-		rb2 = (RadioButton) findMyViewById(R.id.rb_attitude);
-		rb3 = (RadioButton) findMyViewById(R.id.rb_face);
-		rb4 = (RadioButton) findMyViewById(R.id.rb_other);
-		comment_ratingbar = (RatingBar) findMyViewById(R.id.comment_ratingbar);
+		back = findMyViewById(R.id.app_title_iv_left);
+		iv_head = findMyViewById(R.id.iv_head);
+		commitButton = findMyViewById(R.id.btn_commit);
+		tv_goodsName = findMyViewById(R.id.tv_goodsName);
+		tv_zhuliname = findMyViewById(R.id.tv_zhuliName);
+		tv_totalPrice = findMyViewById(R.id.tv_totalPrice);
+		rg_comment = findMyViewById(R.id.rg_comment);
+		rb1 = findMyViewById(R.id.rb_cloth);
+		rb2 = findMyViewById(R.id.rb_attitude);
+		rb3 = findMyViewById(R.id.rb_face);
+		rb4 = findMyViewById(R.id.rb_other);
+		comment_ratingbar = findMyViewById(R.id.comment_ratingbar);
 	}
 	
 	private void initEvnt() {

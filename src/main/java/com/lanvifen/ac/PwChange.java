@@ -32,11 +32,11 @@ public class PwChange extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		tv_oldPsw = (EditText) findMyViewById(R.id.tv_oldPsw);
-		tv_newPwd = (EditText) findMyViewById(R.id.tv_NewPsd);
-		tv_pwdAgain = (EditText) findMyViewById(R.id.tv_NewPsdAgain);
-		btnSure = (Button) findMyViewById(R.id.btn_sure);
+		back = findMyViewById(R.id.app_title_iv_left);
+		tv_oldPsw = findMyViewById(R.id.tv_oldPsw);
+		tv_newPwd = findMyViewById(R.id.tv_NewPsd);
+		tv_pwdAgain = findMyViewById(R.id.tv_NewPsdAgain);
+		btnSure = findMyViewById(R.id.btn_sure);
 	}
 	
 	private void initEvent() {

@@ -47,19 +47,19 @@ public class QuxiaoActivity extends BaseActivity implements OnClickListener, OnC
 	}
 
 	private void initView() {
-		rg_reason = (RadioGroup) findMyViewById(R.id.rg_reason);
-		rb1 = (RadioButton) findMyViewById(R.id.rb_youshi);
-		rb2 = (RadioButton) findMyViewById(R.id.rb_buyao);
-		rb3 = (RadioButton) findMyViewById(R.id.rb_cancel);
-		rb4 = (RadioButton) findMyViewById(R.id.rb_other);
+		rg_reason = findMyViewById(R.id.rg_reason);
+		rb1 = findMyViewById(R.id.rb_youshi);
+		rb2 = findMyViewById(R.id.rb_buyao);
+		rb3 = findMyViewById(R.id.rb_cancel);
+		rb4 = findMyViewById(R.id.rb_other);
 		
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		iv_head = (ImageView) findMyViewById(R.id.iv_head);
-		tv_serviceType = (TextView) findMyViewById(R.id.tv_serviceType);
-		tv_zhuliname = (TextView) findMyViewById(R.id.tv_zhuliname);
-		tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);
-		btn_commit = (Button)  findMyViewById(R.id.btn_login);
-		et_reason = (EditText) findMyViewById(R.id.tv_content);
+		back = findMyViewById(R.id.app_title_iv_left);
+		iv_head = findMyViewById(R.id.iv_head);
+		tv_serviceType = findMyViewById(R.id.tv_serviceType);
+		tv_zhuliname = findMyViewById(R.id.tv_zhuliname);
+		tv_totalPrice = findMyViewById(R.id.tv_totalPrice);
+		btn_commit = findMyViewById(R.id.btn_login);
+		et_reason = findMyViewById(R.id.tv_content);
 	}
 	
 	private void getOrderInfo() {

@@ -65,7 +65,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 		ischoosed = cb.isChecked();
 		btnGetCode = (Button) findViewById(R.id.btn_getCode);
 		btnReg = (Button) findViewById(R.id.btn_reg);
-		mXieyi = (TextView) findMyViewById(R.id.tv_xieyi);
+		mXieyi = findMyViewById(R.id.tv_xieyi);
 	}
 
 	/**

@@ -45,12 +45,12 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 		initEvent();
 	}
 	private void initView(){
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		renzheng = (Button) findMyViewById(R.id.btn_login);
-		et_realName = (EditText) findMyViewById(R.id.et_realName);
-		et_IDcard = (EditText) findMyViewById(R.id.et_IDcard);
-		iv_zhengmian = (ImageView) findMyViewById(R.id.iv_zhengmian);
-		iv_fanmian = (ImageView) findMyViewById(R.id.iv_fanmian);
+		back = findMyViewById(R.id.app_title_iv_left);
+		renzheng = findMyViewById(R.id.btn_login);
+		et_realName = findMyViewById(R.id.et_realName);
+		et_IDcard = findMyViewById(R.id.et_IDcard);
+		iv_zhengmian = findMyViewById(R.id.iv_zhengmian);
+		iv_fanmian = findMyViewById(R.id.iv_fanmian);
 
 	}
 	private void initEvent(){

@@ -43,10 +43,10 @@ public class SetUp extends BaseActivity implements View.OnClickListener{
 		initEvent();
 	}
 	private void initView(){
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		rl_updateLevel = (RelativeLayout) findMyViewById(R.id.rl_levelUpdate);
-		rl_clearHauncun = (RelativeLayout) findMyViewById(R.id.rl_clearHuancun);
-		tv_level = (TextView) findMyViewById(R.id.tv_level);
+		back = findMyViewById(R.id.app_title_iv_left);
+		rl_updateLevel = findMyViewById(R.id.rl_levelUpdate);
+		rl_clearHauncun = findMyViewById(R.id.rl_clearHuancun);
+		tv_level = findMyViewById(R.id.tv_level);
 	}
 	private void initEvent() {
 		back.setOnClickListener(this);

@@ -115,37 +115,37 @@ public class TianxieOrderActivity extends BaseActivity implements
 	 */
 	private void initView() {
 
-		tv_serviceName = (TextView) findMyViewById(R.id.tv_serviceName);
-		tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);
-		tv_totalPrice2 = (TextView) findMyViewById(R.id.tv_totalPrice2);
-		tv_finalPrice = (TextView) findMyViewById(R.id.tv_finalPrice);
-		tv_price = (TextView) findMyViewById(R.id.tv_price);
-		tv_zhuliName = (TextView) findMyViewById(R.id.tv_zhuliName);
-		tv_time = (TextView) findMyViewById(R.id.tv_time);
-		tv_addre = (TextView) findMyViewById(R.id.tv_addre);
-		tv_phone = (TextView) findMyViewById(R.id.tv_phone);
-		tv_serviceType = (TextView) findMyViewById(R.id.tv_serviceType);
-		tv_shuliang = (TextView) findMyViewById(R.id.tv_shuliang);
-		tv_payName = (TextView) findMyViewById(R.id.tv_payName);
+		tv_serviceName = findMyViewById(R.id.tv_serviceName);
+		tv_totalPrice = findMyViewById(R.id.tv_totalPrice);
+		tv_totalPrice2 = findMyViewById(R.id.tv_totalPrice2);
+		tv_finalPrice = findMyViewById(R.id.tv_finalPrice);
+		tv_price = findMyViewById(R.id.tv_price);
+		tv_zhuliName = findMyViewById(R.id.tv_zhuliName);
+		tv_time = findMyViewById(R.id.tv_time);
+		tv_addre = findMyViewById(R.id.tv_addre);
+		tv_phone = findMyViewById(R.id.tv_phone);
+		tv_serviceType = findMyViewById(R.id.tv_serviceType);
+		tv_shuliang = findMyViewById(R.id.tv_shuliang);
+		tv_payName = findMyViewById(R.id.tv_payName);
 		tv_payName.setText("微信支付"); //默认微信支付
-		tv_useJifen = (TextView) findMyViewById(R.id.tv_useJifen);
-		tv_jifenprice = (TextView) findMyViewById(R.id.tv_jifenprice);
-		tv_yhqprice = (TextView) findMyViewById(R.id.tv_yhqprice);
-		tv_pay = (TextView) findMyViewById(R.id.tv_pay);
+		tv_useJifen = findMyViewById(R.id.tv_useJifen);
+		tv_jifenprice = findMyViewById(R.id.tv_jifenprice);
+		tv_yhqprice = findMyViewById(R.id.tv_yhqprice);
+		tv_pay = findMyViewById(R.id.tv_pay);
 
-		rg_two = (RadioGroup) findMyViewById(R.id.rg_two);
-		rb_youhuiquan = (RadioButton) findMyViewById(R.id.rb_youhuiquan);
-		rb_jifen = (RadioButton) findMyViewById(R.id.rb_jifen);
+		rg_two = findMyViewById(R.id.rg_two);
+		rb_youhuiquan = findMyViewById(R.id.rb_youhuiquan);
+		rb_jifen = findMyViewById(R.id.rb_jifen);
 
-		rl_coupon = (RelativeLayout) findMyViewById(R.id.rl_coupon);
-		rl_jifen = (RelativeLayout) findMyViewById(R.id.rl_jifen);
-		rl_payStyle = (RelativeLayout) findMyViewById(R.id.rl_payStyle);
+		rl_coupon = findMyViewById(R.id.rl_coupon);
+		rl_jifen = findMyViewById(R.id.rl_jifen);
+		rl_payStyle = findMyViewById(R.id.rl_payStyle);
 
-		et_jifen = (EditText) findMyViewById(R.id.et_jifen);
+		et_jifen = findMyViewById(R.id.et_jifen);
 		
-		et_beizhu2 = (EditText) findMyViewById(R.id.et_beizhu2);
-		tv_youhuiquan = (TextView) findMyViewById(R.id.tv_youhuiquan);
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
+		et_beizhu2 = findMyViewById(R.id.et_beizhu2);
+		tv_youhuiquan = findMyViewById(R.id.tv_youhuiquan);
+		back = findMyViewById(R.id.app_title_iv_left);
 
 	}
 

@@ -45,9 +45,9 @@ public class YouhuiActivity extends BaseActivity {
 		ve2 = findViewById(R.id.ve2);
 
 		group = (RadioGroup) findViewById(R.id.frag_youhui_radiogroup);
-		vp_youhuiquan = (ViewPager) findMyViewById(R.id.vg_youhuiquan);
+		vp_youhuiquan = findMyViewById(R.id.vg_youhuiquan);
 
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
+		back = findMyViewById(R.id.app_title_iv_left);
 
 		myyouhuiquan_List = new ArrayList<BaseFragment>();
 		myyouhuiquan_List.add(new UsefullYHQfragment());

@@ -89,7 +89,7 @@ public class ZhanghuActivity extends BaseActivity {
 		group = (RadioGroup) findViewById(R.id.frag_biaoti_radiogroup);
 		v1 = findMyViewById(R.id.v1);
 		v2 = findMyViewById(R.id.v2);
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
+		back = findMyViewById(R.id.app_title_iv_left);
 		my_zhanghu = (ViewPager) findViewById(R.id.my_zhanghu);
 		myaccount_List = new ArrayList<BaseFragment>();
 		BiaotiFragment login_fragment = new BiaotiFragment();

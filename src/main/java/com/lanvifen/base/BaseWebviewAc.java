@@ -120,8 +120,8 @@ public class BaseWebviewAc extends BaseActivity {
 	}
 
 	private void initClectAndShare() {
-		share = (TextView) findMyViewById(R.id.app_title_tv_right);
-		celect = (ImageView) findMyViewById(R.id.app_title_iv_right2);
+		share = findMyViewById(R.id.app_title_tv_right);
+		celect = findMyViewById(R.id.app_title_iv_right2);
 		share.setVisibility(View.VISIBLE);
 		share.setBackground(getResources().getDrawable(R.drawable.share2x));
 		share.setOnClickListener(new View.OnClickListener() {

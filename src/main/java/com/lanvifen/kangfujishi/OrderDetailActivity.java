@@ -50,24 +50,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initView() {
-		tv_orderNumber = (TextView) findMyViewById(R.id.tv_orderNumber);
-		tv_serviceType = (TextView) findMyViewById(R.id.tv_serviceType);
-		tv_totalPrice = (TextView) findMyViewById(R.id.tv_totalPrice);
-		tv_zhuliName = (TextView) findMyViewById(R.id.tv_zhuliName);
-		tv_time = (TextView) findMyViewById(R.id.tv_time);
-		tv_address = (TextView) findMyViewById(R.id.tv_address);
-		tv_phone = (TextView) findMyViewById(R.id.tv_phone);
-		tv_payType = (TextView) findMyViewById(R.id.tv_payType);
-		tv_orderStatus = (TextView) findMyViewById(R.id.tv_orderStatus);
-		tv_content = (TextView) findMyViewById(R.id.tv_content);
-		tv_yohuiquan = (TextView) findMyViewById(R.id.tv_yohuiquan);
+		tv_orderNumber = findMyViewById(R.id.tv_orderNumber);
+		tv_serviceType = findMyViewById(R.id.tv_serviceType);
+		tv_totalPrice = findMyViewById(R.id.tv_totalPrice);
+		tv_zhuliName = findMyViewById(R.id.tv_zhuliName);
+		tv_time = findMyViewById(R.id.tv_time);
+		tv_address = findMyViewById(R.id.tv_address);
+		tv_phone = findMyViewById(R.id.tv_phone);
+		tv_payType = findMyViewById(R.id.tv_payType);
+		tv_orderStatus = findMyViewById(R.id.tv_orderStatus);
+		tv_content = findMyViewById(R.id.tv_content);
+		tv_yohuiquan = findMyViewById(R.id.tv_yohuiquan);
 		tv_yohuiquan.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		btn_orderStatus = (Button) findMyViewById(R.id.btn_orderStatus);
-		btn_youhuiquan = (ImageView) findMyViewById(R.id.btn_youhuiquan);
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		rl_comment = (RelativeLayout) findMyViewById(R.id.rl_comment);
-		rl_youhuiquan = (RelativeLayout) findMyViewById(R.id.rl_youhuiquan);
-		ll_youhuiquan = (LinearLayout) findMyViewById(R.id.ll_youhuiquan);
+		btn_orderStatus = findMyViewById(R.id.btn_orderStatus);
+		btn_youhuiquan = findMyViewById(R.id.btn_youhuiquan);
+		back = findMyViewById(R.id.app_title_iv_left);
+		rl_comment = findMyViewById(R.id.rl_comment);
+		rl_youhuiquan = findMyViewById(R.id.rl_youhuiquan);
+		ll_youhuiquan = findMyViewById(R.id.ll_youhuiquan);
 
 	}
 

@@ -52,19 +52,19 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		rl_zhifubao = (RelativeLayout) findMyViewById(R.id.rl_zhifubao);
-		rl_weixin = (RelativeLayout) findMyViewById(R.id.rl_weixin);
-		rl_wangyin = (RelativeLayout) findMyViewById(R.id.rl_wangyin);
-		rl_yue = (RelativeLayout) findMyViewById(R.id.rl_myYue);
-		tv1 = (TextView) findMyViewById(R.id.tv_payName1);
-		tv2 = (TextView) findMyViewById(R.id.tv_payName2);
-		tv3 = (TextView) findMyViewById(R.id.tv_payName3);
-		tv4 = (TextView) findMyViewById(R.id.tv_payName4);
-		iv1 = (ImageView) findMyViewById(R.id.iv_gou1);
-		iv2 = (ImageView) findMyViewById(R.id.iv_gou2);
-		iv3 = (ImageView) findMyViewById(R.id.iv_gou3);
-		iv4 = (ImageView) findMyViewById(R.id.iv_gou4);
+		back = findMyViewById(R.id.app_title_iv_left);
+		rl_zhifubao = findMyViewById(R.id.rl_zhifubao);
+		rl_weixin = findMyViewById(R.id.rl_weixin);
+		rl_wangyin = findMyViewById(R.id.rl_wangyin);
+		rl_yue = findMyViewById(R.id.rl_myYue);
+		tv1 = findMyViewById(R.id.tv_payName1);
+		tv2 = findMyViewById(R.id.tv_payName2);
+		tv3 = findMyViewById(R.id.tv_payName3);
+		tv4 = findMyViewById(R.id.tv_payName4);
+		iv1 = findMyViewById(R.id.iv_gou1);
+		iv2 = findMyViewById(R.id.iv_gou2);
+		iv3 = findMyViewById(R.id.iv_gou3);
+		iv4 = findMyViewById(R.id.iv_gou4);
 	}
 
 	@Override

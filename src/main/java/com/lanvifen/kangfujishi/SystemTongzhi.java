@@ -48,9 +48,9 @@ public class SystemTongzhi extends BaseActivity {
 	}
 
 	private void initView() {
-		lv_notice = (SwipeMenuListView) findMyViewById(R.id.lv_list);
-		tv_notice = (TextView) findMyViewById(R.id.tv_notice);
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
+		lv_notice = findMyViewById(R.id.lv_list);
+		tv_notice = findMyViewById(R.id.tv_notice);
+		back = findMyViewById(R.id.app_title_iv_left);
 		adapter = new SystemTongzhiAdapter(list, this);
 		lv_notice.setAdapter(adapter);
 

@@ -38,11 +38,11 @@ public class ZhuanzengActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-		tv_number = (TextView) findMyViewById(R.id.tv_number);
+		back = findMyViewById(R.id.app_title_iv_left);
+		tv_number = findMyViewById(R.id.tv_number);
 		tv_number.setText("优惠券编码:" + yhqNumber);
-		btn_sure = (Button) findMyViewById(R.id.btn_sure);
-		et_phonenumber = (EditText) findMyViewById(R.id.et_friendPhone);
+		btn_sure = findMyViewById(R.id.btn_sure);
+		et_phonenumber = findMyViewById(R.id.et_friendPhone);
 	}
 
 	private void initEvent() {

@@ -85,24 +85,24 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
      */
     private void initView() {
 
-        back = (ImageView) findMyViewById(R.id.app_title_iv_left);
-        iv_shoucang = (ImageView) findMyViewById(R.id.app_title_iv_right2);
-        iv_head = (ImageView) findMyViewById(R.id.iv_head);
-        tv_zhengshu = (TextView) findMyViewById(R.id.tv_zhengshu);
-        tv_name = (TextView) findMyViewById(R.id.tv_name);
-        tv_zhuanye = (TextView) findMyViewById(R.id.tv_zhuanye);
-        tv_level = (TextView) findMyViewById(R.id.tv_level);
-        tv_xueli = (TextView) findMyViewById(R.id.tv_xueli);
-        tv_year = (TextView) findMyViewById(R.id.tv_year);
-        tv_school = (TextView) findMyViewById(R.id.tv_school);
-        tv_checkMoreComment = (TextView) findMyViewById(R.id.tv_checkMoreComment);
-        tv_introduce = (TextView) findMyViewById(R.id.tv_introduce);
-        lv_service = (ListView) findMyViewById(R.id.lv_service);
-        rg_comment = (RadioGroup) findMyViewById(R.id.rg_comment);
-        rb_all = (RadioButton) findMyViewById(R.id.rb_all);
-        rb_good = (RadioButton) findMyViewById(R.id.rb_good);
-        rb_bad = (RadioButton) findMyViewById(R.id.rb_bad);
-        rb_other = (RadioButton) findMyViewById(R.id.rb_middle);
+        back = findMyViewById(R.id.app_title_iv_left);
+        iv_shoucang = findMyViewById(R.id.app_title_iv_right2);
+        iv_head = findMyViewById(R.id.iv_head);
+        tv_zhengshu = findMyViewById(R.id.tv_zhengshu);
+        tv_name = findMyViewById(R.id.tv_name);
+        tv_zhuanye = findMyViewById(R.id.tv_zhuanye);
+        tv_level = findMyViewById(R.id.tv_level);
+        tv_xueli = findMyViewById(R.id.tv_xueli);
+        tv_year = findMyViewById(R.id.tv_year);
+        tv_school = findMyViewById(R.id.tv_school);
+        tv_checkMoreComment = findMyViewById(R.id.tv_checkMoreComment);
+        tv_introduce = findMyViewById(R.id.tv_introduce);
+        lv_service = findMyViewById(R.id.lv_service);
+        rg_comment = findMyViewById(R.id.rg_comment);
+        rb_all = findMyViewById(R.id.rb_all);
+        rb_good = findMyViewById(R.id.rb_good);
+        rb_bad = findMyViewById(R.id.rb_bad);
+        rb_other = findMyViewById(R.id.rb_middle);
     }
 
     private void initEvent() {
