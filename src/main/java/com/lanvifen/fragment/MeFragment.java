@@ -1,6 +1,7 @@
 package com.lanvifen.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,7 +50,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	                         ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_mepage, null);
 		mLoginSharef = activity.getSharedPreferences(
-				"login_properties", 0);
+				"login_properties", Context.MODE_PRIVATE);
 		initView(view);
 		initEvent();
 		getCaifuAndInfo();
