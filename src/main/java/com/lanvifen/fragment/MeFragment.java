@@ -36,7 +36,7 @@ import com.lanvifen.utils.gsonUtil;
 public class MeFragment extends BaseFragment implements View.OnClickListener{
 	private ImageView iv_head;
 	private TextView tv_notice;
-	private RelativeLayout rl1,rl2,rl3,rl4,rl5,rl6,rl7;	
+	private RelativeLayout rl_personinfo,rl_password,rl_clect,rl_yaoqing,rl_notice,rl_setting,rl_exit;	
 	private SharedPreferences mLoginSharef;
 	private TextView label1,label2,label3,tv_money,tv_jifen,tv_youhuiquan,tv_realName;
 	private LinearLayout ly1,ly2,ly3;
@@ -58,13 +58,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void initView(View view) {
-		rl1=(RelativeLayout) view.findViewById(R.id.rl_personinfo);
-		rl2=(RelativeLayout) view.findViewById(R.id.rl_psaaword);
-		rl3=(RelativeLayout) view.findViewById(R.id.rl_clect);
-		rl4=(RelativeLayout) view.findViewById(R.id.rl_yaoqing);
-		rl5=(RelativeLayout) view.findViewById(R.id.rl_notice);
-		rl6=(RelativeLayout) view.findViewById(R.id.rl_setting);
-		rl7=(RelativeLayout) view.findViewById(R.id.rl_exit);
+		rl_personinfo=(RelativeLayout) view.findViewById(R.id.rl_personinfo);
+		rl_password=(RelativeLayout) view.findViewById(R.id.rl_psaaword);
+		rl_clect=(RelativeLayout) view.findViewById(R.id.rl_clect);
+		rl_yaoqing=(RelativeLayout) view.findViewById(R.id.rl_yaoqing);
+		rl_notice=(RelativeLayout) view.findViewById(R.id.rl_notice);
+		rl_setting=(RelativeLayout) view.findViewById(R.id.rl_setting);
+		rl_exit=(RelativeLayout) view.findViewById(R.id.rl_exit);
 		
 		ly1=(LinearLayout) view.findViewById(R.id.ly1);
 		ly2=(LinearLayout) view.findViewById(R.id.ly2);
@@ -109,13 +109,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void initEvent() {
-		rl1.setOnClickListener(this);
-    	rl3.setOnClickListener(this);
-    	rl2.setOnClickListener(this);
-    	rl4.setOnClickListener(this);
-    	rl5.setOnClickListener(this);
-    	rl6.setOnClickListener(this);
-    	rl7.setOnClickListener(this);
+		rl_personinfo.setOnClickListener(this);
+    	rl_clect.setOnClickListener(this);
+    	rl_password.setOnClickListener(this);
+    	rl_yaoqing.setOnClickListener(this);
+    	rl_notice.setOnClickListener(this);
+    	rl_setting.setOnClickListener(this);
+    	rl_exit.setOnClickListener(this);
 		ly2.setOnClickListener(this);
 		ly3.setOnClickListener(this);
 		ly1.setOnClickListener(this);
