@@ -33,7 +33,7 @@ public class OrderFragment extends BaseFragment {
 	private ViewPager my_order;
 	private RadioGroup group;
 	private View viewline01, viewline02, viewline03;
-	private List<BaseFragment> myaccount_List;
+	private List<BaseFragment> fragmentList;
 	private ImageView iv_point;
 	private List<NoticeObj.Notice> noticeList;
 	public OrderFragment() {
@@ -129,15 +129,15 @@ public class OrderFragment extends BaseFragment {
 		viewline01 = view.findViewById(R.id.line01);
 		viewline02 = view.findViewById(R.id.line02);
 		viewline03 = view.findViewById(R.id.line03);
-		myaccount_List = new ArrayList<BaseFragment>();
+		fragmentList = new ArrayList<BaseFragment>();
 		OrderFragment1 fragment1 = new OrderFragment1();
 		OrderFragment2 fragment2 = new OrderFragment2();
 		OrderFragment3 fragment3 = new OrderFragment3();
-		myaccount_List.add(fragment1);
-		myaccount_List.add(fragment2);
-		myaccount_List.add(fragment3);
+		fragmentList.add(fragment1);
+		fragmentList.add(fragment2);
+		fragmentList.add(fragment3);
 		my_order.setAdapter(new ShouchangFragmentAdapter(getChildFragmentManager(),
-				myaccount_List));
+				fragmentList));
 		my_order.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
