@@ -63,8 +63,8 @@ public class OrderFragment extends BaseFragment {
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int id) {
-				switch (id) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				switch (checkedId) {
 				case R.id.frag_order_radiobutton1:
 					my_order.setCurrentItem(0);
 					viewline01.setBackgroundResource(R.color.login_green);
@@ -159,12 +159,12 @@ public class OrderFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
