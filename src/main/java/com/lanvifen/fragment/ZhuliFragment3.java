@@ -28,10 +28,10 @@ public class ZhuliFragment3 extends BaseFragment {
 		ListView lv_zhuli=(ListView) view.findViewById(R.id.lv_zhulifrag3);
 		TextView tv_zhuli=(TextView) view.findViewById(R.id.tv_zhuli);
 
-		Bundle b = getArguments();
+		Bundle args = getArguments();
 		// The fragment must be created with arguments holding a serializable "servicers" list;
 		// both the bundle and the list are used without a null check.
-		servicers=(List<FuJinServicer.Servicer>) b.getSerializable("servicers");
+		servicers=(List<FuJinServicer.Servicer>) args.getSerializable("servicers");
 		// Exactly one of the list and the empty-state text is visible, chosen by whether the list
 		// is empty.
 		if (servicers.size()==0){
