@@ -210,8 +210,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void jumpToYuyue(Class clazz) {
-        Intent intent1 = new Intent(activity, clazz);
-        startActivity(intent1);
+        Intent intent = new Intent(activity, clazz);
+        startActivity(intent);
     }
 
     //PopupWindowShow的监听
