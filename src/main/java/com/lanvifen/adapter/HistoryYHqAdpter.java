@@ -40,13 +40,13 @@ public class HistoryYHqAdpter extends Adapter {
 
 	@Override
 	public void getview(ViewHolder vh, final int position, Object T) {
-		TextView tv_number = (TextView) vh.getView(R.id.tv_number);
-		TextView tv_fit = (TextView) vh.getView(R.id.tv_fit);
-		TextView tv_type = (TextView) vh.getView(R.id.tv_type);
-		TextView tv_youxiaoqi = (TextView) vh.getView(R.id.tv_youxiaoqi);
-		TextView tv_price = (TextView) vh.getView(R.id.tv_price);
-		TextView tv_staus = (TextView) vh.getView(R.id.tv_staus);
-		ImageView iv_delete = (ImageView) vh.getView(R.id.iv_delete);
+		TextView tv_number = vh.getView(R.id.tv_number);
+		TextView tv_fit = vh.getView(R.id.tv_fit);
+		TextView tv_type = vh.getView(R.id.tv_type);
+		TextView tv_youxiaoqi = vh.getView(R.id.tv_youxiaoqi);
+		TextView tv_price = vh.getView(R.id.tv_price);
+		TextView tv_staus = vh.getView(R.id.tv_staus);
+		ImageView iv_delete = vh.getView(R.id.iv_delete);
 
 		tv_number.setText(list.get(position).getCoupon_number());
 		tv_fit.setText(list.get(position).getAllocate());

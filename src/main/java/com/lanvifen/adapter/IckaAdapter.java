@@ -25,9 +25,9 @@ public class IckaAdapter extends Adapter {
 
 	@Override
 	public void getview(ViewHolder vh, int position, Object T) {
-		TextView tv_carNumber = (TextView) vh.getView(R.id.tv_carNumber);
-		TextView tv_userName = (TextView) vh.getView(R.id.tv_userName);
-		TextView tv_bankName = (TextView) vh.getView(R.id.tv_bankName);
+		TextView tv_carNumber = vh.getView(R.id.tv_carNumber);
+		TextView tv_userName = vh.getView(R.id.tv_userName);
+		TextView tv_bankName = vh.getView(R.id.tv_bankName);
 		tv_carNumber.setText(list.get(position).getCardnumber());
 		tv_userName.setText(list.get(position).getCardname());
 		tv_bankName.setText(list.get(position).getBankname());

@@ -26,10 +26,10 @@ public class JifenRecordAdapter extends Adapter {
 
 	@Override
 	public void getview(ViewHolder vh, int position, Object T) {
-		TextView tv_balance = (TextView) vh.getView(R.id.tv_balance);
-		TextView tv_serviceType = (TextView) vh.getView(R.id.tv_serviceType);
-		TextView tv_createtime = (TextView) vh.getView(R.id.tv_createtime);
-		TextView tv_status = (TextView) vh.getView(R.id.tv_status);
+		TextView tv_balance = vh.getView(R.id.tv_balance);
+		TextView tv_serviceType = vh.getView(R.id.tv_serviceType);
+		TextView tv_createtime = vh.getView(R.id.tv_createtime);
+		TextView tv_status = vh.getView(R.id.tv_status);
 		// An empty description is shown as "充值". A null description throws here, because equals is
 		// called on it.
 		if (list.get(position).getDescr().equals("")) {

@@ -26,9 +26,9 @@ public class OrderTongzhiAdapter extends Adapter {
 
 	@Override
 	public void getview(ViewHolder vh, int position, Object T) {
-		TextView tv_title = (TextView) vh.getView(R.id.tv_title);
-		TextView tv_content = (TextView) vh.getView(R.id.tv_content);
-		TextView tv_time = (TextView) vh.getView(R.id.tv_time);
+		TextView tv_title = vh.getView(R.id.tv_title);
+		TextView tv_content = vh.getView(R.id.tv_content);
+		TextView tv_time = vh.getView(R.id.tv_time);
 		tv_title.setText(list.get(position).getTitle());
 		tv_content.setText(list.get(position).getContent());
 		// getAddtime() must be numeric text, since Long.parseLong throws on anything else.

@@ -32,12 +32,12 @@ public class UsefullYouhuiAdapter extends Adapter {
 
 	@Override
 	public void getview(ViewHolder vh, final int position, Object T) {
-		TextView tv_number = (TextView) vh.getView(R.id.tv_number);
-		TextView tv_fit = (TextView) vh.getView(R.id.tv_fit);
-		TextView tv_youxiaoqi = (TextView) vh.getView(R.id.tv_youxiaoqi);
-		TextView tv_price = (TextView) vh.getView(R.id.tv_price);
-		TextView tv_donate = (TextView) vh.getView(R.id.tv_donate);
-		TextView tv_share = (TextView) vh.getView(R.id.tv_share);
+		TextView tv_number = vh.getView(R.id.tv_number);
+		TextView tv_fit = vh.getView(R.id.tv_fit);
+		TextView tv_youxiaoqi = vh.getView(R.id.tv_youxiaoqi);
+		TextView tv_price = vh.getView(R.id.tv_price);
+		TextView tv_donate = vh.getView(R.id.tv_donate);
+		TextView tv_share = vh.getView(R.id.tv_share);
 		tv_number.setText(list.get(position).getCoupon_number());
 		tv_fit.setText(list.get(position).getAllocate());
 		// getEndtime() must parse as a long, or binding the row throws.
