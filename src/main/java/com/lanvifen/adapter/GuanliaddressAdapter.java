@@ -40,7 +40,7 @@ public class GuanliaddressAdapter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, final int position, Object T) {
+	public void getview(ViewHolder vh, final int position, Object item) {
 		TextView tv_address_area = vh.getView(R.id.tv_address_area);
 		TextView tv_address_detail = vh.getView(R.id.tv_address_detail);
 		TextView tv_defaultaddress = vh.getView(R.id.tv_defaultaddress);

@@ -39,7 +39,7 @@ public class HistoryYHqAdpter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, final int position, Object T) {
+	public void getview(ViewHolder vh, final int position, Object item) {
 		TextView tv_number = vh.getView(R.id.tv_number);
 		TextView tv_fit = vh.getView(R.id.tv_fit);
 		TextView tv_type = vh.getView(R.id.tv_type);
@@ -84,7 +84,7 @@ public class HistoryYHqAdpter extends Adapter {
 				mbaseMap.clear();
 				mbaseMap.put("uid", Globalpramers.MY_UID);
 				mbaseMap.put("token", Globalpramers.MY_TOKEN);
-				mbaseMap.put("id", ((OrderObj.Order.CouponObj) T).getId());
+				mbaseMap.put("id", ((OrderObj.Order.CouponObj) item).getId());
 
 				HttpSender sender = new HttpSender("https://api.example/app/account/delcoupon", "删除优惠券",
 						mbaseMap, new MyOnHttpResListener() {
@@ -97,7 +97,7 @@ public class HistoryYHqAdpter extends Adapter {
 									Log.i("wuwu", "删除成功");
 									// Removes the coupon bound to the row, wherever it is in the
 									// list now.
-									list.remove(T);
+									list.remove(item);
 									// Setting the adapter again makes the ListView redraw from the
 									// shortened list.
 									lv_history.setAdapter(HistoryYHqAdpter.this);

@@ -24,7 +24,7 @@ public class IckaAdapter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, int position, Object T) {
+	public void getview(ViewHolder vh, int position, Object item) {
 		TextView tv_carNumber = vh.getView(R.id.tv_carNumber);
 		TextView tv_userName = vh.getView(R.id.tv_userName);
 		TextView tv_bankName = vh.getView(R.id.tv_bankName);

@@ -25,7 +25,7 @@ public class JifenRecordAdapter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, int position, Object T) {
+	public void getview(ViewHolder vh, int position, Object item) {
 		TextView tv_balance = vh.getView(R.id.tv_balance);
 		TextView tv_serviceType = vh.getView(R.id.tv_serviceType);
 		TextView tv_createtime = vh.getView(R.id.tv_createtime);

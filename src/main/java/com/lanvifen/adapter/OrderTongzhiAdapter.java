@@ -25,7 +25,7 @@ public class OrderTongzhiAdapter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, int position, Object T) {
+	public void getview(ViewHolder vh, int position, Object item) {
 		TextView tv_title = vh.getView(R.id.tv_title);
 		TextView tv_content = vh.getView(R.id.tv_content);
 		TextView tv_time = vh.getView(R.id.tv_time);

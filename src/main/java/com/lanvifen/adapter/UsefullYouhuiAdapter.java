@@ -31,7 +31,7 @@ public class UsefullYouhuiAdapter extends Adapter {
 	}
 
 	@Override
-	public void getview(ViewHolder vh, final int position, Object T) {
+	public void getview(ViewHolder vh, final int position, Object item) {
 		TextView tv_number = vh.getView(R.id.tv_number);
 		TextView tv_fit = vh.getView(R.id.tv_fit);
 		TextView tv_youxiaoqi = vh.getView(R.id.tv_youxiaoqi);
