@@ -56,7 +56,6 @@ public class SystemTongzhi extends BaseActivity {
 
 		lv_notice.setSelector(R.drawable.hide_listview_yellow_selector);
 
-		// step 1. create a MenuCreator
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -80,7 +79,6 @@ public class SystemTongzhi extends BaseActivity {
 		};
 		// set creator
 		lv_notice.setMenuCreator(creator);
-		// step 2. listener item click event
 		lv_notice.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
