@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for finished orders, with rebooking and delete actions. The ListView is kept so a row
+ * Adapter for cancelled orders, with rebooking and delete actions. The ListView is kept so a row
  * can be refreshed after a delete.
  */
 public class OrderAdapter02 extends BaseAdapter {
