@@ -64,8 +64,8 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("查看评论张三:" + data);
-                CommentObj hugong = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
-                commentList = hugong.getList();
+                CommentObj commentObj = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
+                commentList = commentObj.getList();
                 setListArguments(commentList, fragment);
             }
         }

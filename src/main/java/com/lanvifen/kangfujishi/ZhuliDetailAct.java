@@ -282,8 +282,8 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("查看评论" + data);
-                CommentObj hugong = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
-                commentList = hugong.getList();
+                CommentObj commentObj = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
+                commentList = commentObj.getList();
                 if (commentList.size() == 0) {
                     tv_checkMoreComment.setVisibility(View.GONE);
                 } else {
