@@ -33,7 +33,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
     private RadioButton rb_all;
     private RadioButton rb_good;
     private RadioButton rb_bad;
-    private RadioButton rb_other;
+    private RadioButton rb_middle;
     private FragmentTransaction beginTransaction;
     private FragmentManager childFragmentManager;
     private int good;
@@ -84,7 +84,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
         rb_all.setText("全部(" + all + ")");
         rb_bad.setText("差评(" + bad + ")");
         rb_good.setText("好评(" + good + ")");
-        rb_other.setText("中评(" + middle + ")");
+        rb_middle.setText("中评(" + middle + ")");
         childFragmentManager = getSupportFragmentManager();
         checkComment(1, new CommentFragment1());
     }
@@ -94,7 +94,7 @@ public class ComentListActivity extends BaseActivity implements RadioGroup.OnChe
         rb_all = findMyViewById(R.id.rb_all);
         rb_good = findMyViewById(R.id.rb_good);
         rb_bad = findMyViewById(R.id.rb_bad);
-        rb_other = findMyViewById(R.id.rb_middle);
+        rb_middle = findMyViewById(R.id.rb_middle);
         back = findMyViewById(R.id.app_title_iv_left);
     }
 

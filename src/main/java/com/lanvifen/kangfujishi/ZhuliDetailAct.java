@@ -49,7 +49,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
     private TextView tv_introduce;    //个人介绍
     private RadioGroup rg_comment;    //评论类型
     private RadioButton rb_all;      //全部
-    private RadioButton rb_other;     //中评
+    private RadioButton rb_middle;     //中评
     private RadioButton rb_bad;      //差评
     private RadioButton rb_good;     //好评
     private TextView tv_checkMoreComment;  //查看全部评论
@@ -102,7 +102,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         rb_all = findMyViewById(R.id.rb_all);
         rb_good = findMyViewById(R.id.rb_good);
         rb_bad = findMyViewById(R.id.rb_bad);
-        rb_other = findMyViewById(R.id.rb_middle);
+        rb_middle = findMyViewById(R.id.rb_middle);
     }
 
     private void initEvent() {
@@ -151,7 +151,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
                 rb_all.setText("全部(" + all + ")");
                 rb_bad.setText("差评(" + bad + ")");
                 rb_good.setText("好评(" + good + ")");
-                rb_other.setText("中评(" + middle + ")");
+                rb_middle.setText("中评(" + middle + ")");
                 if (servicer.getQualification() != null && servicer.getQualification().equals("高级护理证")) {
                     tv_level.setText("高级");
                 } else if (servicer.getQualification() != null && servicer.getQualification().equals("中级护理证")) {
