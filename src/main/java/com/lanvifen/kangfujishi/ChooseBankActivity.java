@@ -68,9 +68,9 @@ public class ChooseBankActivity extends BaseActivity {
         });
         lv_banks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String bankName=list.get(i).getBankname();
-                String bankId =list.get(i).getBankid();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String bankName=list.get(position).getBankname();
+                String bankId =list.get(position).getBankid();
                 Log.i("wuwu","获取所有银行ID:"+bankId);
                 Log.i("wuwu","获取所有银行NAME:"+bankName);
                 Intent intent =new Intent();

@@ -47,16 +47,16 @@ public class ChooseYHQActivity extends BaseActivity {
         btn_sure = findMyViewById(R.id.btn_sure);
         lv_chooseyhq.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mposition =i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                mposition =position;
               for(int j=0;j<list.size();j++){
                   if(list.get(j).isCheck()){
                                 list.get(j).setCheck(!list.get(j).isCheck());
                            }
                   }
-                list.get(i).setCheck(!list.get(i).isCheck());
+                list.get(position).setCheck(!list.get(position).isCheck());
                 ((ChooseYHQAdpter)lv_chooseyhq.getAdapter()).notifyDataSetChanged();
-                if(list.get(i).isCheck()){
+                if(list.get(position).isCheck()){
                      isclick =true;
                 }
             }
