@@ -201,13 +201,13 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_checkMoreComment:
                 Intent intent = new Intent(this, ComentListActivity.class);
-                Bundle bind = new Bundle();
-                bind.putInt("good", good);
-                bind.putInt("bad", bad);
-                bind.putInt("middle", middle);
-                bind.putInt("all", all);
-                bind.putString("servicerId", servicerId);
-                intent.putExtras(bind);
+                Bundle bundle = new Bundle();
+                bundle.putInt("good", good);
+                bundle.putInt("bad", bad);
+                bundle.putInt("middle", middle);
+                bundle.putInt("all", all);
+                bundle.putString("servicerId", servicerId);
+                intent.putExtras(bundle);
                 startActivity(intent);
                 break;
 
