@@ -49,7 +49,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
     private TextView tv_introduce;    //个人介绍
     private RadioGroup rg_comment;    //评论类型
     private RadioButton rb_all;      //全部
-    private RadioButton rb_other;     //中评
+    private RadioButton rb_middle;     //中评
     private RadioButton rb_bad;      //差评
     private RadioButton rb_good;     //好评
     private TextView tv_checkMoreComment;  //查看全部评论
@@ -102,7 +102,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         rb_all = findMyViewById(R.id.rb_all);
         rb_good = findMyViewById(R.id.rb_good);
         rb_bad = findMyViewById(R.id.rb_bad);
-        rb_other = findMyViewById(R.id.rb_middle);
+        rb_middle = findMyViewById(R.id.rb_middle);
     }
 
     private void initEvent() {
@@ -151,7 +151,7 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
                 rb_all.setText("全部(" + all + ")");
                 rb_bad.setText("差评(" + bad + ")");
                 rb_good.setText("好评(" + good + ")");
-                rb_other.setText("中评(" + middle + ")");
+                rb_middle.setText("中评(" + middle + ")");
                 if (servicer.getQualification() != null && servicer.getQualification().equals("高级护理证")) {
                     tv_level.setText("高级");
                 } else if (servicer.getQualification() != null && servicer.getQualification().equals("中级护理证")) {
@@ -201,13 +201,13 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_checkMoreComment:
                 Intent intent = new Intent(this, ComentListActivity.class);
-                Bundle bind = new Bundle();
-                bind.putInt("good", good);
-                bind.putInt("bad", bad);
-                bind.putInt("middle", middle);
-                bind.putInt("all", all);
-                bind.putString("servicerId", servicerId);
-                intent.putExtras(bind);
+                Bundle bundle = new Bundle();
+                bundle.putInt("good", good);
+                bundle.putInt("bad", bad);
+                bundle.putInt("middle", middle);
+                bundle.putInt("all", all);
+                bundle.putString("servicerId", servicerId);
+                intent.putExtras(bundle);
                 startActivity(intent);
                 break;
 
@@ -282,8 +282,8 @@ public class ZhuliDetailAct extends BaseActivity implements View.OnClickListener
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 log("查看评论" + data);
-                CommentObj hugong = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
-                commentList = hugong.getList();
+                CommentObj commentObj = gsonUtil.getInstance().json2Bean(data, CommentObj.class);
+                commentList = commentObj.getList();
                 if (commentList.size() == 0) {
                     tv_checkMoreComment.setVisibility(View.GONE);
                 } else {
