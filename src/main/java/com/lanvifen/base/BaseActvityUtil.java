@@ -89,8 +89,7 @@ public class BaseActvityUtil extends FragmentActivity {
 	protected HashMap<String, String> baseMap = new HashMap<String, String>();
 
 	public <T> T findMyViewById(int id){
-		T as = (T)findViewById(id);
-		return as;
+		return (T)findViewById(id);
 	}
 
 	protected BaseFragment getCurrentFrl() {
