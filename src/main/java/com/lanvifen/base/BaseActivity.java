@@ -47,7 +47,7 @@ public class BaseActivity<E> extends BaseActvityUtil {
 	 * 标题部分的背景View
 	 */
 	private LinearLayout title_bg;
-	private ImageView tv_right1;
+	private ImageView iv_right1;
 
 	protected List<E> baseList = new ArrayList<E>();
 
@@ -162,13 +162,13 @@ public class BaseActivity<E> extends BaseActvityUtil {
 				tv_right.setVisibility(View.GONE);
 			}
 		}
-		if (tv_right1 != null) {
+		if (iv_right1 != null) {
 			if (resRightId2  != 0) {
-				tv_right1.setBackgroundResource(resRightId2);
-				tv_right1.setVisibility(View.VISIBLE);
+				iv_right1.setBackgroundResource(resRightId2);
+				iv_right1.setVisibility(View.VISIBLE);
 				rl_right.setVisibility(View.VISIBLE);
 			} else {
-				tv_right1.setVisibility(View.GONE);
+				iv_right1.setVisibility(View.GONE);
 			}
 		}
 
