@@ -14,7 +14,7 @@ public class HttpAc extends FragmentActivity {
 		httpRequest(type, baseMap, 0);
 	}
 
-	protected void httpRequest(String type, HashMap<String, String> info,
+	protected void httpRequest(String type, HashMap<String, String> baseMap,
 			int statue) {
 
 	}

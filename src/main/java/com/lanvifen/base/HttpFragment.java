@@ -13,7 +13,7 @@ public class HttpFragment extends Fragment {
 		httpRequest(type, baseMap, 0);
 	}
 
-	protected void httpRequest(String type, HashMap<String, String> info,
+	protected void httpRequest(String type, HashMap<String, String> baseMap,
 			int statue) {
 
 	}
