@@ -59,21 +59,21 @@ public class PopupWindowShow extends PopupWindow {
     private void initView(int wiht, View view) {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupWindow = inflater.inflate(R.layout.listview, null);
-        setContentView(popupWindow);
-        popupWindow.getBackground().setAlpha(75);
+        View contentView = inflater.inflate(R.layout.listview, null);
+        setContentView(contentView);
+        contentView.getBackground().setAlpha(75);
         setWidth(wiht);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         // A non-null background drawable lets a focusable popup close on back press.
         setBackgroundDrawable(new BitmapDrawable());
         setOutsideTouchable(false);
-        ListView lv_base_success = (ListView) popupWindow
+        ListView listView = (ListView) contentView
                 .findViewById(R.id.listview);
         adapter = new ArrayAdapter<String>(mContext,
                 R.layout.textview_and_line, R.id.tv_popu_name, list);
-        lv_base_success.setAdapter(adapter);
-        lv_base_success.setOnItemClickListener(new OnItemClickListener() {
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
