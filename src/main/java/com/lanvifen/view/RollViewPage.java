@@ -201,7 +201,7 @@ public class RollViewPage implements OnPageChangeListener {
 	}
 
 	public interface ClikcBack {
-		void clikc(int wit);
+		void clikc(int position);
 	}
 
 	@Override
