@@ -60,10 +60,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		HttpSender sender=new HttpSender("https://rehab.example/app/info/getAddr", "选择地址列表", baseMap, new MyOnHttpResListener() {
 			@Override
-			public void doSuccess(String t, String dialogMessage, String requestCode, int resultType) {
-				if (resultType == 200) { 
-					Log.i("appdebug", "选择地址列表:" + t);
-					Myaddress myAddress=gsonUtil.getInstance().json2Bean(t, Myaddress.class);
+			public void doSuccess(String data, String name, String info, int status) {
+				if (status == 200) { 
+					Log.i("appdebug", "选择地址列表:" + data);
+					Myaddress myAddress=gsonUtil.getInstance().json2Bean(data, Myaddress.class);
 					final List<Myaddress.AddressObj> addresslist=myAddress.getList();
 					if(addresslist!=null&&addresslist.size()>0){
 						list.clear();

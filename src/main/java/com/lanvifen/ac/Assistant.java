@@ -109,10 +109,10 @@ public class Assistant extends BaseActivity implements View.OnClickListener,Radi
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		HttpSender sender=new HttpSender("https://rehab.example/app/about/invite_item", "招聘健康助理", baseMap, new MyOnHttpResListener() {
 			@Override
-			public void doSuccess(String t, String dialogMessage, String requestCode, int resultType) {
-				Log.i("appdebug", "聘健康助理:" + t);
-				if (resultType == 200) { 
-					RecruitmentObj obj=gsonUtil.getInstance().json2Bean(t, RecruitmentObj.class);
+			public void doSuccess(String data, String name, String info, int status) {
+				Log.i("appdebug", "聘健康助理:" + data);
+				if (status == 200) { 
+					RecruitmentObj obj=gsonUtil.getInstance().json2Bean(data, RecruitmentObj.class);
 					List<RecruitmentObj.SexObj> sexs=obj.getSex();//性别
 					List<RecruitmentObj.ExperienceObj> experiences=obj.getExperience();//工作年限
 					
@@ -249,9 +249,9 @@ public class Assistant extends BaseActivity implements View.OnClickListener,Radi
 		baseMap.put("reason", reason);
 		HttpSender sender=new HttpSender("https://rehab.example/app/about/invite", "提交申请", baseMap, new MyOnHttpResListener() {
 			@Override
-			public void doSuccess(String t, String dialogMessage, String requestCode, int resultType) {
-				Log.i("appdebug", "提交申请:" + t);
-				if(resultType==200){
+			public void doSuccess(String data, String name, String info, int status) {
+				Log.i("appdebug", "提交申请:" + data);
+				if(status==200){
 					toast("提交成功");
 					// After success, opens MainAc on tab_index 3 and closes this form.
 					Intent intent=new Intent(Assistant.this,MainAc.class);

@@ -188,9 +188,9 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         Log.i("wuwu", "产品服务id级别和价格:" + Globalpramers.MUYIN_ID);
         HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
             @Override
-            public void doSuccess(String result, String method, String msg, int code) {
-                Log.i("wuwu", "级别和价格2:" + result);
-                YuYueXiaDan obj = gsonUtil.getInstance().json2Bean(result, YuYueXiaDan.class);
+            public void doSuccess(String data, String name, String info, int status) {
+                Log.i("wuwu", "级别和价格2:" + data);
+                YuYueXiaDan obj = gsonUtil.getInstance().json2Bean(data, YuYueXiaDan.class);
                 list = obj.getList();
                 List<String> levelString = new ArrayList<>();
                 for (int i = 0; i <= list.size() - 1; i++) {
@@ -380,11 +380,11 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("child_num", childNumber);
             HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
                 @Override
-                public void doSuccess(String result, String method, String msg, int code) {
-                    Log.i("wuwu", "提交预约:" + result);
-                    if (code == 200) {
+                public void doSuccess(String data, String name, String info, int status) {
+                    Log.i("wuwu", "提交预约:" + data);
+                    if (status == 200) {
                         toast("预约成功");
-                        orderId = gsonUtil.getInstance().getValue(result, "order_id");
+                        orderId = gsonUtil.getInstance().getValue(data, "order_id");
                         Intent mIntent = new Intent(Child.this, TianxieOrderActivity.class);
                         mIntent.putExtra("orderId", orderId);
                         startActivity(mIntent);
@@ -507,9 +507,9 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.put("token", Globalpramers.MY_TOKEN);
         HttpSender sender = new HttpSender("https://api.kangfu.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
             @Override
-            public void doSuccess(String result, String method, String msg, int code) {
-                Log.i("wuwu", "手机号:" + result);
-                PersonInfo personInfo = gsonUtil.getInstance().json2Bean(result, PersonInfo.class);
+            public void doSuccess(String data, String name, String info, int status) {
+                Log.i("wuwu", "手机号:" + data);
+                PersonInfo personInfo = gsonUtil.getInstance().json2Bean(data, PersonInfo.class);
                 phonenumber.setText(personInfo.getMobile());
             }
         });

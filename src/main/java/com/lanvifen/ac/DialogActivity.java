@@ -83,9 +83,9 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				baseMap, new MyOnHttpResListener() {
 
 					@Override
-					public void doSuccess(String result, String method,
-							String ErrorInfo, int Code) {
-						if (Code == 200) {
+					public void doSuccess(String data, String name,
+							String info, int status) {
+						if (status == 200) {
 							toast("取消收藏成功");
 							finish();
 						}

@@ -67,10 +67,10 @@ public class EmalActivity extends BaseActivity implements View.OnClickListener {
             HttpSender sender = new HttpSender("https://api.example/app/info/editEmail", "修改邮箱", baseMap,
                     new MyOnHttpResListener() {
                         @Override
-                        public void doSuccess(String result, String method,
-                                              String ErrorInfo, int Code) {
-                            Log.i("wuwu", "修改邮箱:" + result);
-                            if (Code == 200) {
+                        public void doSuccess(String data, String name,
+                                              String info, int status) {
+                            Log.i("wuwu", "修改邮箱:" + data);
+                            if (status == 200) {
                                 toast("修改成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("newEmail",newEmail);

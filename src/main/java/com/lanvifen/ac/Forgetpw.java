@@ -97,10 +97,10 @@ public class Forgetpw extends BaseActivity implements View.OnClickListener {
 					"找回密码", baseMap, new MyOnHttpResListener() {
 
 						@Override
-						public void doSuccess(String result, String method,
-								String ErrorInfo, int Code) {
-							log("wuwu", "数据是" + result);
-							if (Code == 200) {
+						public void doSuccess(String data, String name,
+								String info, int status) {
+							log("wuwu", "数据是" + data);
+							if (status == 200) {
                                 toast("密码已找回");
 								Intent intent = new Intent(Forgetpw.this,
 										LoginAct.class);
@@ -108,7 +108,7 @@ public class Forgetpw extends BaseActivity implements View.OnClickListener {
 								startActivity(intent);
 								finish();
 							} else {
-								toast(ErrorInfo);
+								toast(info);
 							}
 						}
 					});
@@ -131,14 +131,14 @@ public class Forgetpw extends BaseActivity implements View.OnClickListener {
 					baseMap, new MyOnHttpResListener() {
 
 						@Override
-						public void doSuccess(String result, String method,
-								String ErrorInfo, int Code) {
-							log("wuwu", "code是:" + Code);
-							log(TAG, "获取验证码:" + result);
-							if (Code == 200) {
+						public void doSuccess(String data, String name,
+								String info, int status) {
+							log("wuwu", "code是:" + status);
+							log(TAG, "获取验证码:" + data);
+							if (status == 200) {
                                 toast("短信发送成功");
 							}else{
-								toast(ErrorInfo);
+								toast(info);
 							}
 						}
 					});

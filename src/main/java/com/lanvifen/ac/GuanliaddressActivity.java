@@ -65,10 +65,10 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
         HttpSender sender = new HttpSender("https://api.example/app/info/setDefaddr", "设置默认地址", baseMap,
                 new MyOnHttpResListener() {
                     @Override
-                    public void doSuccess(String result, String method,
-                                          String ErrorInfo, int Code) {
-                        Log.i("wuwu", "设置默认地址:" + result);
-                        if (Code == 200){
+                    public void doSuccess(String data, String name,
+                                          String info, int status) {
+                        Log.i("wuwu", "设置默认地址:" + data);
+                        if (status == 200){
                             Toast.makeText(GuanliaddressActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                             for (int i = 0; i < list.size(); i++) {
                                 list.get(i).setDef_addr("0");
@@ -93,10 +93,10 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
         HttpSender sender = new HttpSender("https://api.example/app/info/getAddr", "获取地址列表", baseMap,
                 new MyOnHttpResListener() {
                     @Override
-                    public void doSuccess(String result, String method,
-                                          String ErrorInfo, int Code) {
-                        Log.i("wuwu", "获取地址列表:" + result);
-                        Myaddress myAddress = gsonUtil.getInstance().json2Bean(result, Myaddress.class);
+                    public void doSuccess(String data, String name,
+                                          String info, int status) {
+                        Log.i("wuwu", "获取地址列表:" + data);
+                        Myaddress myAddress = gsonUtil.getInstance().json2Bean(data, Myaddress.class);
                         List<Myaddress.AddressObj> myList = myAddress.getList();
                         if(myList!=null&&myList.size()>0){
                             list.clear();

@@ -75,7 +75,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener {
                 new MyOnHttpResListener() {
 
                     @Override
-                    public void doSuccess(String data, String code, String info,int status) {
+                    public void doSuccess(String data, String name, String info,int status) {
                         Log.i("wuwu", "修改头像:" + data);
                         if (status==200){
                             toast("修改好了");

@@ -91,11 +91,11 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
-			public void doSuccess(String ziliao, String code, String Info,
+			public void doSuccess(String data, String name, String info,
 					int status) {
-				Log.i("ouyang", "总的健康助理列表:" + ziliao);
+				Log.i("ouyang", "总的健康助理列表:" + data);
 				FuJinServicer fuJinServicer = gsonUtil.getInstance().json2Bean(
-						ziliao, FuJinServicer.class);
+						data, FuJinServicer.class);
 				List<FuJinServicer.Servicer> allServicers = fuJinServicer
 						.getList();
 				Log.i("ouyang", "总的健康助理列表的size是:" + allServicers.size());
@@ -119,12 +119,12 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
-			public void doSuccess(String ziliao, String code, String Info,
+			public void doSuccess(String data, String name, String info,
 					int status) {
-				Log.i("ouyang", "LevelServicers的健康助理列表:" + ziliao);
+				Log.i("ouyang", "LevelServicers的健康助理列表:" + data);
 
 				FuJinServicer fuJinServicer = gsonUtil.getInstance().json2Bean(
-						ziliao, FuJinServicer.class);
+						data, FuJinServicer.class);
 				List<FuJinServicer.Servicer> levelServicers = fuJinServicer
 						.getList();
 				Log.i("ouyang", "LevelServicers的size是:" + levelServicers.size());
@@ -147,12 +147,12 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
-			public void doSuccess(String ziliao, String code, String Info,
+			public void doSuccess(String data, String name, String info,
 					int status) {
-				Log.i("ouyang", "SexServicers的健康助理列表:" + ziliao);
+				Log.i("ouyang", "SexServicers的健康助理列表:" + data);
 
 				FuJinServicer fuJinServicer = gsonUtil.getInstance().json2Bean(
-						ziliao, FuJinServicer.class);
+						data, FuJinServicer.class);
 				List<FuJinServicer.Servicer> sexServicers = fuJinServicer
 						.getList();
 				Log.i("ouyang", "sexServicers的size是:" + sexServicers.size());
@@ -176,12 +176,12 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/index",
 				"健康助理列表", baseMap, new MyOnHttpResListener() {
 
-			public void doSuccess(String ziliao, String code, String Info,
+			public void doSuccess(String data, String name, String info,
 					int status) {
-				Log.i("ouyang", "TypeServicers的健康助理列表:" + ziliao);
+				Log.i("ouyang", "TypeServicers的健康助理列表:" + data);
 
 				FuJinServicer fuJinServicer = gsonUtil.getInstance().json2Bean(
-						ziliao, FuJinServicer.class);
+						data, FuJinServicer.class);
 				List<FuJinServicer.Servicer> typeServicers = fuJinServicer
 						.getList();
 				Log.i("ouyang", "TypeServicers的size是:" + typeServicers.size());
@@ -200,10 +200,10 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		HttpSender sender = new HttpSender("https://rehab.api.example/app/assistant/getAlltypes",
 				"健康助理", baseMap, new MyOnHttpResListener() {
 
-					public void doSuccess(String ziliao, String code,
-							String Info, int status) {
+					public void doSuccess(String data, String name,
+							String info, int status) {
 						MyHealthyHelper myHealthyHelper = gsonUtil
-								.getInstance().json2Bean(ziliao,
+								.getInstance().json2Bean(data,
 										MyHealthyHelper.class);
 						typesList = myHealthyHelper.getTypesList();
 						for (int i = 0; i <= typesList.size() - 1; i++) {

@@ -66,7 +66,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
                 new MyOnHttpResListener() {
 
                     @Override
-                    public void doSuccess(String data, String code, String info,int status) {
+                    public void doSuccess(String data, String name, String info,int status) {
                         Log.i("wuwu", "个人简介:" + data);
                         if (status==200){
                             toast("编辑成功");

@@ -69,7 +69,7 @@ public class CaregiversDetailActivity extends BaseActivity implements View.OnCli
         baseMap.put("id", goods_Id);
         HttpSender sender = new HttpSender("https://api.example/app/goods/getInfo","陪护服务介绍", baseMap,new MyOnHttpResListener(){
             @Override
-            public void doSuccess(String data, String msg, String error, int status) {
+            public void doSuccess(String data, String name, String info, int status) {
                 Log.i("wuwu", "服务介绍:" + data);
                 ServiceIntroObj serviceIntroObj = gsonUtil.getInstance().json2Bean(data,ServiceIntroObj.class);
                 tv_level.setText(serviceIntroObj.getLevels());

@@ -98,7 +98,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                 Log.i("wuwu", "银行id:" + bankId);
                 HttpSender sender = new HttpSender("https://api.example/app/account/addbankcard","添加银行卡", baseMap,new MyOnHttpResListener(){
                     @Override
-                    public void doSuccess(String data, String msg, String error, int status) {
+                    public void doSuccess(String data, String name, String info, int status) {
                         Log.i("wuwu", "添加银行卡:" + data);
                         if (status == 200) {
                             if (fromBanklist) {
