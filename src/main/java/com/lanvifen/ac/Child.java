@@ -429,7 +429,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("初级")) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                             break;
                         }
@@ -444,7 +444,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("中级") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -458,7 +458,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("高级") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -472,7 +472,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("金牌") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -481,7 +481,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         }
     }
 
-    private void ifSizeIS1(int j) {
+    private void selectPrice(int j) {
         tv_price.setText((int) Double.parseDouble(prices.get(j).getPrice()) + 1000 + "");
         serviceDetaiId = prices.get(j).getId();
         tv_ge.setText(prices.get(j).getLasts());
