@@ -66,19 +66,19 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
      }
 	
 	/**
-	 * @param request
+	 * @param type
 	 *            1是取消资料，2是取消文章收藏
 	 */
 
-	private void cancelClect(final int request) {
+	private void cancelClect(final int type) {
 		baseMap.clear();
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		baseMap.put("nid", id);
-		baseMap.put("type", request+"");
+		baseMap.put("type", type+"");
 		Log.i("wuwu", Globalpramers.MY_UID);
 		Log.i("wuwu", id + "");
-		Log.i("wuwu", request + "");
+		Log.i("wuwu", type + "");
 		HttpSender sender = new HttpSender("https://api.example/app/collect/collecting", "取消收藏",
 				baseMap, new MyOnHttpResListener() {
 
