@@ -106,7 +106,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		back.setOnClickListener(this);
 		lv_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				 //只选中点击的项
 				for(int i = 0; i < isShow.size(); i++){
 					if(position==i){

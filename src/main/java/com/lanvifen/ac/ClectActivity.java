@@ -43,10 +43,10 @@ public class ClectActivity extends BaseActivity implements View.OnClickListener{
         mBack = (ImageView)  findViewById(R.id.app_title_iv_left);
         vp_clect = (ViewPager)  this.findViewById(R.id.vp_clect);
         myClect_List = new ArrayList<BaseFragment>();
-        ClectServiceFragment fCT1 = new ClectServiceFragment();
-        ClectmessageFragment fCT2 = new ClectmessageFragment();
-        myClect_List.add(fCT1);
-        myClect_List.add(fCT2);
+        ClectServiceFragment serviceFragment = new ClectServiceFragment();
+        ClectmessageFragment messageFragment = new ClectmessageFragment();
+        myClect_List.add(serviceFragment);
+        myClect_List.add(messageFragment);
         vp_clect.setAdapter((new ShouchangFragmentAdapter(getSupportFragmentManager(),myClect_List)));
     }
 
@@ -75,11 +75,11 @@ public class ClectActivity extends BaseActivity implements View.OnClickListener{
         });
         vp_clect.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
-                switch (i){
+            public void onPageSelected(int position) {
+                switch (position){
                     case 0:
                         mGroup.check(R.id.frag_clect_radiobutton1);
                         break;
@@ -93,7 +93,7 @@ public class ClectActivity extends BaseActivity implements View.OnClickListener{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -151,8 +151,8 @@ public class GuanliaddressActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_addADD:
-                Intent inten =new Intent(GuanliaddressActivity.this,NewaddressActivity.class);
-                startActivity(inten);
+                Intent intent =new Intent(GuanliaddressActivity.this,NewaddressActivity.class);
+                startActivity(intent);
                 break;
 
         }

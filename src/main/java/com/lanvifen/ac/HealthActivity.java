@@ -56,8 +56,8 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	private List<String> sexNameList = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_fivepage);
 		initTile("健康助理");
 		initView();
@@ -267,21 +267,21 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void setListArguments(List<FuJinServicer.Servicer> List, BaseFragment fragment) {
+	private void setListArguments(List<FuJinServicer.Servicer> servicers, BaseFragment fragment) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("servicers", (Serializable) List);
+		bundle.putSerializable("servicers", (Serializable) servicers);
 
 		fragment.setArguments(bundle);
         showFragment(fragment);
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         // each filter button's tag records whether its dropdown is "up" or "down"
         tag1 = (String) llButton1.getTag();
         tag2 = (String) llButton2.getTag();
         tag3 = (String) llButton3.getTag();
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.app_title_iv_left:
                 finish();
                 break;
