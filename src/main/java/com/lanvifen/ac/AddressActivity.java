@@ -60,10 +60,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		baseMap.put("token", Globalpramers.MY_TOKEN);
 		HttpSender sender=new HttpSender("https://rehab.example/app/info/getAddr", "选择地址列表", baseMap, new MyOnHttpResListener() {
 			@Override
-			public void doSuccess(String t, String dialogMessage, String requestCode, int resultType) {
-				if (resultType == 200) { 
-					Log.i("appdebug", "选择地址列表:" + t);
-					Myaddress myAddress=gsonUtil.getInstance().json2Bean(t, Myaddress.class);
+			public void doSuccess(String data, String name, String info, int status) {
+				if (status == 200) { 
+					Log.i("appdebug", "选择地址列表:" + data);
+					Myaddress myAddress=gsonUtil.getInstance().json2Bean(data, Myaddress.class);
 					final List<Myaddress.AddressObj> addresslist=myAddress.getList();
 					if(addresslist!=null&&addresslist.size()>0){
 						list.clear();
@@ -106,7 +106,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		back.setOnClickListener(this);
 		lv_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				 //只选中点击的项
 				for(int i = 0; i < isShow.size(); i++){
 					if(position==i){

@@ -188,9 +188,9 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         Log.i("wuwu", "产品服务id级别和价格:" + Globalpramers.MUYIN_ID);
         HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/getTypes", "级别和价格", baseMap, new MyOnHttpResListener() {
             @Override
-            public void doSuccess(String result, String method, String msg, int code) {
-                Log.i("wuwu", "级别和价格2:" + result);
-                YuYueXiaDan obj = gsonUtil.getInstance().json2Bean(result, YuYueXiaDan.class);
+            public void doSuccess(String data, String name, String info, int status) {
+                Log.i("wuwu", "级别和价格2:" + data);
+                YuYueXiaDan obj = gsonUtil.getInstance().json2Bean(data, YuYueXiaDan.class);
                 list = obj.getList();
                 List<String> levelString = new ArrayList<>();
                 for (int i = 0; i <= list.size() - 1; i++) {
@@ -380,11 +380,11 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
             baseMap.put("child_num", childNumber);
             HttpSender sender = new HttpSender("https://api.kangfu.example/app/goods/makeorder", "提交预约", baseMap, new MyOnHttpResListener() {
                 @Override
-                public void doSuccess(String result, String method, String msg, int code) {
-                    Log.i("wuwu", "提交预约:" + result);
-                    if (code == 200) {
+                public void doSuccess(String data, String name, String info, int status) {
+                    Log.i("wuwu", "提交预约:" + data);
+                    if (status == 200) {
                         toast("预约成功");
-                        orderId = gsonUtil.getInstance().getValue(result, "order_id");
+                        orderId = gsonUtil.getInstance().getValue(data, "order_id");
                         Intent mIntent = new Intent(Child.this, TianxieOrderActivity.class);
                         mIntent.putExtra("orderId", orderId);
                         startActivity(mIntent);
@@ -429,7 +429,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("初级")) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                             break;
                         }
@@ -444,7 +444,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("中级") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -458,7 +458,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("高级") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -472,7 +472,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
                     for (int j = 0; j <= prices.size() - 1; j++) {
                         String theOneLevel = prices.get(j).getLevel();
                         if (theOneLevel.equals("金牌") && prices.size() == 1) {
-                            ifSizeIS1(j);
+                            selectPrice(j);
                             initTotalPrice();
                         }
                     }
@@ -481,7 +481,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         }
     }
 
-    private void ifSizeIS1(int j) {
+    private void selectPrice(int j) {
         tv_price.setText((int) Double.parseDouble(prices.get(j).getPrice()) + 1000 + "");
         serviceDetaiId = prices.get(j).getId();
         tv_ge.setText(prices.get(j).getLasts());
@@ -507,9 +507,9 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         baseMap.put("token", Globalpramers.MY_TOKEN);
         HttpSender sender = new HttpSender("https://api.kangfu.example/app/info/getInfo", "个人资料", baseMap, new MyOnHttpResListener() {
             @Override
-            public void doSuccess(String result, String method, String msg, int code) {
-                Log.i("wuwu", "手机号:" + result);
-                PersonInfo personInfo = gsonUtil.getInstance().json2Bean(result, PersonInfo.class);
+            public void doSuccess(String data, String name, String info, int status) {
+                Log.i("wuwu", "手机号:" + data);
+                PersonInfo personInfo = gsonUtil.getInstance().json2Bean(data, PersonInfo.class);
                 phonenumber.setText(personInfo.getMobile());
             }
         });
