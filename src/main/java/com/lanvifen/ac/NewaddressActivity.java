@@ -144,8 +144,8 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 			HttpSender sender = new HttpSender("https://rehab-api.example/app/info/editAddr", "编辑添加地址",baseMap,
 					new MyOnHttpResListener() {
 						@Override
-						public void doSuccess(String s, String des, String info, int status) {
-							Log.i("wuwu", "编辑添加地址:" + s);
+						public void doSuccess(String data, String name, String info, int status) {
+							Log.i("wuwu", "编辑添加地址:" + data);
 							if (status == 200) {
 								if (fromAdapter) {
 									toast("修改成功");

@@ -91,9 +91,9 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 		HttpSender sender = new HttpSender("https://rehab-api.example/app/info/bindtel",
 				"修改手机号", baseMap, new MyOnHttpResListener() {
 					@Override
-					public void doSuccess(String s, String des, String info,
+					public void doSuccess(String data, String name, String info,
 							int status) {
-						Log.i("wuwu", "修改手机号:" + s);
+						Log.i("wuwu", "修改手机号:" + data);
 						if (status == 200) {
 							toast("修改成功");
 							Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 			HttpSender sender = new HttpSender("https://rehab-api.example/app/user/sendMcode",
 					"获取验证码", baseMap, new MyOnHttpResListener() {
 						@Override
-						public void doSuccess(String s, String des, String info,
+						public void doSuccess(String data, String name, String info,
 								int status) {
 							if (status == 200) {
 								toast("短信发送成功");
@@ -154,9 +154,9 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 		HttpSender sender = new HttpSender("https://rehab-api.example/app/info/bindtel",
 				"修改手机号", baseMap, new MyOnHttpResListener() {
 					@Override
-					public void doSuccess(String s, String des, String info,
+					public void doSuccess(String data, String name, String info,
 							int status) {
-						Log.i("wuwu", "修改手机号:" + s);
+						Log.i("wuwu", "修改手机号:" + data);
 						if (status ==200) {
 							toast("修改成功");
 							Intent intent = new Intent();

@@ -50,8 +50,8 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 				"https://api.example/app/info/getInfo", "个人资料",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
-					public void doSuccess(String data, String showMsg, String dialogMsg,
-							int code) {
+					public void doSuccess(String data, String name, String info,
+							int status) {
 						Log.i("wuwu", "个人资料:"+data);						
 						PersonInfo personInfo = gsonUtil.getInstance().json2Bean(data, PersonInfo.class);
 						//先获取path，若不为空进行图片加载。

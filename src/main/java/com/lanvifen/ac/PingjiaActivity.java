@@ -58,8 +58,8 @@ public class PingjiaActivity extends BaseActivity implements
 				"评价订单详情", baseMap, new MyOnHttpResListener() {
 
 					@Override
-					public void doSuccess(String data, String showMsg,
-							String dialogMsg, int code) {
+					public void doSuccess(String data, String name,
+							String info, int status) {
 						Log.i("wuwu", "评价订单详情:" + data);
 						CommentOrderObj obj = gsonUtil.getInstance().json2Bean(data,
 								CommentOrderObj.class);

@@ -80,9 +80,9 @@ public class PwChange extends BaseActivity implements OnClickListener {
 				"https://api.example/app/info/changePwd", "修改密码",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
-					public void doSuccess(String data, String showMsg, String dialogMsg,
-							int code) {						
-						if (code == 200) {
+					public void doSuccess(String data, String name, String info,
+							int status) {						
+						if (status == 200) {
 							toast("修改成功");
 							mLoginSharef.edit().putString("pwd", StringUtil.getMd5Value(newPsw)).commit();
 							Intent intent = new Intent(PwChange.this, MainAc.class);

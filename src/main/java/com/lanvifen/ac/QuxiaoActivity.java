@@ -72,8 +72,8 @@ public class QuxiaoActivity extends BaseActivity implements OnClickListener, OnC
 				"https://api.example/app/order/cancelinfo", "取消订单详情",
 				baseMap, new MyOnHttpResListener() {					
 					@Override
-					public void doSuccess(String data, String showMsg, String dialogMsg,
-							int code) {
+					public void doSuccess(String data, String name, String info,
+							int status) {
 						Log.i("wuwu", "取消订单详情:"+data);
 						OrderObj.Order obj = gsonUtil.getInstance().json2Bean(data, OrderObj.Order.class);
 						tv_serviceType.setText(obj.getGoods_name());
@@ -128,10 +128,10 @@ public class QuxiaoActivity extends BaseActivity implements OnClickListener, OnC
 					"https://api.example/app/order/cancel_order",
 					"取消订单", baseMap, new MyOnHttpResListener() {
 						@Override
-						public void doSuccess(String data, String showMsg,
-								String dialogMsg, int code) {
+						public void doSuccess(String data, String name,
+								String info, int status) {
 							Log.i("wuwu", "取消订单:"+data);
-							if(code == 200){
+							if(status == 200){
 								toast("取消成功");
 								finish();
 							}
