@@ -271,7 +271,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     Intent intent = new Intent(self, LoginAct.class);
                     // Request code 1 is login. After a successful login, onActivityResult goes
                     // straight on to the address picker.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_ADDR);
                 }
 
                 break;
@@ -378,7 +378,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
         // screen.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_ADDR:
                     Intent intent = new Intent(Oldpeople.this, AddressActivity.class);
                     startActivityForResult(intent, 100);
                     break;

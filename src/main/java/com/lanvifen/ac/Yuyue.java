@@ -255,7 +255,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
                     startActivityForResult(intent, 100);
                 } else {
                     Intent intent = new Intent(self, LoginAct.class);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_ADDR);
                 }
                 break;
             case R.id.rl_myTime:
@@ -336,7 +336,7 @@ public class Yuyue extends BaseActivity implements View.OnClickListener, RadioGr
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 1:
+                case REQUEST_ADDR:
                     Intent intent = new Intent(this, AddressActivity.class);
                     startActivityForResult(intent, 100);
                     break;
