@@ -81,16 +81,16 @@ public class TianxieOrderActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 100:
-					int s = (int) Float.parseFloat(tv_yhqprice.getText().toString().trim());
-					int s1 = shuliang*danjia;
-					int s2 = s1-s;
-					if(s2 <= 0){
-						s2 = 0;
+					int couponMoney = (int) Float.parseFloat(tv_yhqprice.getText().toString().trim());
+					int totalPrice = shuliang*danjia;
+					int finalPrice = totalPrice-couponMoney;
+					if(finalPrice <= 0){
+						finalPrice = 0;
 						
 						toast("亲,总价不能少于0元");
 					}
 					
-					tv_finalPrice.setText("¥"+s2);
+					tv_finalPrice.setText("¥"+finalPrice);
 					
 					break;
 
@@ -272,9 +272,9 @@ public class TianxieOrderActivity extends BaseActivity implements
 							}else if(pay_way.equals("alipay")){//支付宝支付
 								String order_id = gsonUtil.getInstance().getValue(data, "order_id");
 								String pay_url = gsonUtil.getInstance().getValue(data, "pay_url");
-								String final_pricel = gsonUtil.getInstance().getValue(data, "final_price");
-								Log.i("wuwu", "最终价格1是:"+final_pricel);
-								alipay(order_id,pay_url,final_pricel);
+								String final_price = gsonUtil.getInstance().getValue(data, "final_price");
+								Log.i("wuwu", "最终价格1是:"+final_price);
+								alipay(order_id,pay_url,final_price);
 							}
 							
 						}
@@ -297,7 +297,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 	 * 支付宝支付
 	 */
 
-	private void alipay(String order_id,String pay_url,String final_pricel){
+	private void alipay(String order_id,String pay_url,String final_price){
 		AlipayUtil pay = new AlipayUtil(this, 
 				new AlipayUtil.PayCallBack()
 		{
@@ -315,8 +315,8 @@ public class TianxieOrderActivity extends BaseActivity implements
 
 			}
 		});
-		Log.i("wuwu", "最终价格2是:"+final_pricel);
-		pay.pay("康复蓝馨--"+serviceName, serviceName, final_pricel
+		Log.i("wuwu", "最终价格2是:"+final_price);
+		pay.pay("康复蓝馨--"+serviceName, serviceName, final_price
 				, order_id, "https://api.example/"+pay_url);
 	}
 	
@@ -341,12 +341,12 @@ public class TianxieOrderActivity extends BaseActivity implements
 	 * 接收选择的支付方式和优惠券
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent date) {
-		super.onActivityResult(requestCode, resultCode, date);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			case 111://接收选择的支付方式
-				tv_payName.setText(date.getStringExtra("payName"));
+				tv_payName.setText(data.getStringExtra("payName"));
 				String payName = tv_payName.getText().toString().trim();
 				if(payName != null){
 					
@@ -362,7 +362,7 @@ public class TianxieOrderActivity extends BaseActivity implements
 				}
 				break;
 			case 112://接收选择的优惠券
-				OrderObj.Order.CouponObj mCouponObj = (OrderObj.Order.CouponObj) date.getSerializableExtra("mCouponObj");
+				OrderObj.Order.CouponObj mCouponObj = (OrderObj.Order.CouponObj) data.getSerializableExtra("mCouponObj");
 				if(mCouponObj.getCoupon_number() != null){
 					coupon_id = mCouponObj.getCoupon_number();
 					tv_youhuiquan.setText(coupon_id);
