@@ -59,8 +59,8 @@ public class ZhanghuActivity extends BaseActivity {
 		});
 		
 		my_zhanghu.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					group.check(R.id.frag_biaoti_radiobutton1);
 					break;
@@ -92,10 +92,10 @@ public class ZhanghuActivity extends BaseActivity {
 		back = findMyViewById(R.id.app_title_iv_left);
 		my_zhanghu = (ViewPager) findViewById(R.id.my_zhanghu);
 		myaccount_List = new ArrayList<BaseFragment>();
-		BiaotiFragment login_fragment = new BiaotiFragment();
-		IckaFragment register_fragment = new IckaFragment();
-		myaccount_List.add(login_fragment);
-		myaccount_List.add(register_fragment);
+		BiaotiFragment accountFragment = new BiaotiFragment();
+		IckaFragment bankCardFragment = new IckaFragment();
+		myaccount_List.add(accountFragment);
+		myaccount_List.add(bankCardFragment);
 		my_zhanghu
 				.setAdapter(new ShouchangFragmentAdapter(
 						getSupportFragmentManager(), myaccount_List));
@@ -121,8 +121,8 @@ public class ZhanghuActivity extends BaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
