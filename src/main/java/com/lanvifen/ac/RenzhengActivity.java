@@ -32,8 +32,8 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 	private ImageView iv_zhengmian;
 	private ImageView iv_fanmian;
 	private File file;
-	private File file1;
-	private File file2;
+	private File zhengmianFile;
+	private File fanmianFile;
 	private ImageView back;
 	private String type;
 	@Override
@@ -106,13 +106,13 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		});
-		if(file1 == null) {
+		if(zhengmianFile == null) {
 			toast("请选择头像");
-		}else if(file2 == null) {
+		}else if(fanmianFile == null) {
 			toast("请选择头像");
 		}else {
-			sender.addFile("prev_img", file1);
-			sender.addFile("back_img", file2);
+			sender.addFile("prev_img", zhengmianFile);
+			sender.addFile("back_img", fanmianFile);
 			sender.setContext(this);
 			sender.send();
 		}
@@ -126,14 +126,14 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		file = BitmapUtil.getpicture(self, requestCode, data);
 		if (file != null && "1".equals(type)) {
-			file1 = file;
-			String url = file1.getPath();
+			zhengmianFile = file;
+			String url = zhengmianFile.getPath();
 			Bitmap bit = BitmapUtil.getimage(url);
 			iv_zhengmian.setImageBitmap(bit);
 		}else if (file != null && "2".equals(type)) {
 
-			file2 = file;
-			String url = file2.getPath();
+			fanmianFile = file;
+			String url = fanmianFile.getPath();
 			Bitmap bit = BitmapUtil.getimage(url);
 			iv_fanmian.setImageBitmap(bit);
 		}
