@@ -109,10 +109,10 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 					&&et_xiangxi.getText().toString().trim().equals(obj.getAddr())) {
 				finish();
 			}else {
-				String[] addr = tv_diqu.getText().toString().trim().split("=");
-				province = addr[0];
-				city = addr[1];
-				area = addr[2];
+				String[] diqu = tv_diqu.getText().toString().trim().split("=");
+				province = diqu[0];
+				city = diqu[1];
+				area = diqu[2];
 				addAddress();
 				
 			}

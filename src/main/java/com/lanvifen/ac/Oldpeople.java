@@ -309,8 +309,8 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                 tv_myTime.setText(selected);
                 // Keeps the first 10 characters of DateUtil's result and parses them as a long for
                 // ship_time.
-                String n = DateUtil.stringToDate("yyyy-MM-dd HH:mm", selected).substring(0, 10).trim();
-                time = Long.parseLong(n);
+                String timeString = DateUtil.stringToDate("yyyy-MM-dd HH:mm", selected).substring(0, 10).trim();
+                time = Long.parseLong(timeString);
             }
         });
         dialog.show();

@@ -129,8 +129,8 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 			startActivityForResult(i, UPDATE_NICKNAME);
 			break;
 		case R.id.rl_realName:
-			Intent i1 = new Intent(this, RenzhengActivity.class);
-			startActivity(i1);
+			Intent renzhengIntent = new Intent(this, RenzhengActivity.class);
+			startActivity(renzhengIntent);
 			break;
 		case R.id.rl_phone:
 			i = new Intent(PersonAct.this, NumphoneActivity.class);
@@ -148,9 +148,9 @@ public class PersonAct extends BaseActivity implements OnClickListener {
 			startActivityForResult(i, UPDATE_INTRODUCE);
 			break;
 		case R.id.rl_addressManager:
-			Intent i7 = new Intent(this, GuanliaddressActivity.class);
-			i7.putExtra("fromPersoninfo", true);
-			startActivityForResult(i7, UPDATE_ADDRESS);
+			Intent addressIntent = new Intent(this, GuanliaddressActivity.class);
+			addressIntent.putExtra("fromPersoninfo", true);
+			startActivityForResult(addressIntent, UPDATE_ADDRESS);
 			break;
 		default:
 			break;
