@@ -82,7 +82,7 @@ public class NumphoneActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	private void updateNickname(final String newPhone, String code) {
+	private void bindPhone(final String newPhone, String code) {
 
 		baseMap.put("uid", Globalpramers.MY_UID);
 		baseMap.put("token", Globalpramers.MY_TOKEN);
