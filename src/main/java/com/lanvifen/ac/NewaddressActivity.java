@@ -109,10 +109,10 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 					&&et_xiangxi.getText().toString().trim().equals(obj.getAddr())) {
 				finish();
 			}else {
-				String[] addr = tv_diqu.getText().toString().trim().split("=");
-				province = addr[0];
-				city = addr[1];
-				area = addr[2];
+				String[] diqu = tv_diqu.getText().toString().trim().split("=");
+				province = diqu[0];
+				city = diqu[1];
+				area = diqu[2];
 				addAddress();
 				
 			}
@@ -144,8 +144,8 @@ public class NewaddressActivity extends BaseActivity implements View.OnClickList
 			HttpSender sender = new HttpSender("https://rehab-api.example/app/info/editAddr", "编辑添加地址",baseMap,
 					new MyOnHttpResListener() {
 						@Override
-						public void doSuccess(String s, String des, String info, int status) {
-							Log.i("wuwu", "编辑添加地址:" + s);
+						public void doSuccess(String data, String name, String info, int status) {
+							Log.i("wuwu", "编辑添加地址:" + data);
 							if (status == 200) {
 								if (fromAdapter) {
 									toast("修改成功");

@@ -271,7 +271,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     Intent intent = new Intent(self, LoginAct.class);
                     // Request code 1 is login. After a successful login, onActivityResult goes
                     // straight on to the address picker.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_ADDR);
                 }
 
                 break;
@@ -309,8 +309,8 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                 tv_myTime.setText(selected);
                 // Keeps the first 10 characters of DateUtil's result and parses them as a long for
                 // ship_time.
-                String n = DateUtil.stringToDate("yyyy-MM-dd HH:mm", selected).substring(0, 10).trim();
-                time = Long.parseLong(n);
+                String timeString = DateUtil.stringToDate("yyyy-MM-dd HH:mm", selected).substring(0, 10).trim();
+                time = Long.parseLong(timeString);
             }
         });
         dialog.show();
@@ -378,7 +378,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
         // screen.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_ADDR:
                     Intent intent = new Intent(Oldpeople.this, AddressActivity.class);
                     startActivityForResult(intent, 100);
                     break;
