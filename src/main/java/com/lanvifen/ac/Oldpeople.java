@@ -407,7 +407,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("初级")) {
-                            ifSizeIs1(j);
+                            selectPrice(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                             break;
@@ -422,7 +422,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("中级") && (prices.size() == 1)) {
-                            ifSizeIs1(j);
+                            selectPrice(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -436,7 +436,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("高级") && (prices.size() == 1)) {
-                            ifSizeIs1(j);
+                            selectPrice(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -450,7 +450,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
                     prices = list.get(i).getPrice();
                     for (int j = 0; j <= (prices.size() - 1); j++) {
                         if (prices.get(j).getLevel().equals("金牌") && (prices.size() == 1)) {
-                            ifSizeIs1(j);
+                            selectPrice(j);
                             //把总钱数显示在下边
                             initTotalPrice();
                         }
@@ -463,7 +463,7 @@ public class Oldpeople extends BaseActivity implements View.OnClickListener, Rad
         }
     }
 
-    private void ifSizeIs1(int j) {
+    private void selectPrice(int j) {
         // Reads the matched item j of the current prices list. The unit price is truncated to int
         // before display.
         tv_price.setText((int) Double.parseDouble(prices.get(j).getPrice()) + "");
