@@ -313,16 +313,21 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
         shuliang = fenshu + "";
         iv_input.setText(shuliang);
         if (fromZLdetail == true) {
-            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (Integer.parseInt(childNumber) - 1)) * fenshu;
+            totalprice = childTotal(tv_zhuliprice, Integer.parseInt(childNumber));
         } else {
-            totalprice = ((int) Double.parseDouble(tv_price.getText().toString().trim()) + 1000 * (Integer.parseInt(childNumber) - 1)) * fenshu;
+            totalprice = childTotal(tv_price, Integer.parseInt(childNumber));
         }
         tv_totalPrice.setText("¥" + totalprice);
     }
 
+    /** 单价加上第二个起每个儿童1000元, 乘以份数 */
+    private int childTotal(TextView price, int children) {
+        return ((int) Double.parseDouble(price.getText().toString().trim()) + 1000 * (children - 1)) * fenshu;
+    }
+
     private void getTotalPrice2() {
         if (fromZLdetail == true) {
-            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (geshu - 1)) * fenshu;
+            totalprice = childTotal(tv_zhuliprice, geshu);
         } else {
             totalprice = totalprice + 1000 * fenshu;
         }
@@ -331,7 +336,7 @@ public class Child extends BaseActivity implements View.OnClickListener, RadioGr
 
     private void getTotalPrice3() {
         if (fromZLdetail == true) {
-            totalprice = ((int) Double.parseDouble(tv_zhuliprice.getText().toString().trim()) + 1000 * (geshu - 1)) * fenshu;
+            totalprice = childTotal(tv_zhuliprice, geshu);
         } else {
             totalprice = totalprice - 1000 * fenshu;
         }
